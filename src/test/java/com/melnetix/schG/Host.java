@@ -64,6 +64,25 @@ public class Host {
 		run(400);
 	}
 
+	/** Taps the middle of a RES.rRect row, which is relative to (midX, midY). */
+	public void tap(int[] r) {
+		tap(MCanvas.midX + r[0] + r[2] / 2, MCanvas.midY + r[1] + r[3] / 2);
+	}
+
+	/** A new install's way in: the name popup, the name, its confirmation and the notice pages. */
+	public void newPlayer(String name) {
+		run(3000);
+		tap(RES.rRect[53]);
+		type(name);
+		run(1500);
+		tap(RES.rRect[41]);
+		for (int i = 0; i < 15 && MMain.curr != game.menuCanvas; i++) {
+			run(1000);
+			tap(RES.rRect[53]);
+		}
+		run(1500);
+	}
+
 	public void drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 8; i++) {

@@ -1,0 +1,35 @@
+package com.melnetix.schG;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+	/** A new player enters a name on the title screen and reaches the menu with a deck, and what is saved comes back on the next start. */
+	@Test
+	public void newPlayerReachesMenuAndStateSurvivesRestart() throws Exception {
+		Host h = new Host();
+		String name = "st" + (System.currentTimeMillis() % 100000);
+		h.newPlayer(name);
+		assertSame(h.game.menuCanvas, MMain.curr);
+		assertEquals(name, MMain.USER_NAME);
+		assertTrue(Data.ar_unitSlot[0] >= 0 && Data.ar_getUnit[Data.ar_unitSlot[0]] >= 0);
+
+		MMain.TOT_GOLD += 123;
+		MCanvas.saveItemData(true);
+		byte slot = Data.ar_unitSlot[0];
+		int gold = MMain.TOT_GOLD;
+		Data.ar_unitSlot[0] = -1;
+		MMain.TOT_GOLD = 0;
+		h.game.finish();
+		Robolectric.buildActivity(MyGame.class).setup();
+		assertEquals(slot, Data.ar_unitSlot[0]);
+		assertEquals(gold, MMain.TOT_GOLD);
+	}
+}
