@@ -1,7 +1,7 @@
 package com.melnetix.schG;
 
 /**
- * Stand-in written for this tree: the game's tables and the player's state, with our own values.
+ * The game's tables and the player's state.
  * The player-state arrays are saved byte for byte by MCanvas (record order and lengths are the
  * save format), and their initialisers are a new player's save.
  * Conventions other classes rely on:
