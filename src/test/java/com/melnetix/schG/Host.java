@@ -101,6 +101,7 @@ public class Host {
 
 	/** Types text into the open input dialog (name or coupon entry) and presses its OK button. */
 	public void type(String text) {
+		for (int t = 0; t < 5000 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; t += 100) run(100);
 		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		android.widget.EditText e = findEdit(d.getWindow().getDecorView());
 		e.setText(text);
