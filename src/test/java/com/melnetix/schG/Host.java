@@ -26,6 +26,13 @@ public class Host {
 
 	public Host() {
 		game = Robolectric.buildActivity(MyGame.class).setup().get();
+		until(() -> MMain.curr != null && MMain.curr.inited && !MMain.curr.notPainted, 30000);
+	}
+
+	/** Runs the host until the condition holds, up to ms milliseconds; returns the condition. */
+	public boolean until(java.util.function.BooleanSupplier done, int ms) {
+		for (int t = 0; t < ms && !done.getAsBoolean(); t += 100) run(100);
+		return done.getAsBoolean();
 	}
 
 	/** Runs the host for ms milliseconds: the looper's due tasks and a drawn frame every 15 ms. */
@@ -45,9 +52,9 @@ public class Host {
 
 	/** Waits until the current screen is s, up to ms milliseconds; true if it came. */
 	public boolean waitFor(MCanvas s, int ms) {
-		for (int t = 0; t < ms && (MMain.curr != s || !s.inited); t += 100) run(100);
+		boolean ok = until(() -> MMain.curr == s && s.inited && !s.notPainted, ms);
 		run(300);
-		return MMain.curr == s;
+		return ok;
 	}
 
 	void touch(int action, float x, float y) {
@@ -71,16 +78,16 @@ public class Host {
 
 	/** A new install's way in: the name popup, the name, its confirmation and the notice pages. */
 	public void newPlayer(String name) {
-		run(3000);
+		until(() -> MCanvas.onPopup, 20000);
 		tap(RES.rRect[53]);
 		type(name);
-		run(1500);
+		until(() -> MCanvas.onPopup, 20000);
 		tap(RES.rRect[41]);
 		for (int i = 0; i < 15 && MMain.curr != game.menuCanvas; i++) {
-			run(1000);
-			tap(RES.rRect[53]);
+			until(() -> MCanvas.onPopup || MMain.curr == game.menuCanvas, 10000);
+			if (MMain.curr != game.menuCanvas) tap(RES.rRect[53]);
 		}
-		run(1500);
+		waitFor(game.menuCanvas, 20000);
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {
@@ -101,7 +108,7 @@ public class Host {
 
 	/** Types text into the open input dialog (name or coupon entry) and presses its OK button. */
 	public void type(String text) {
-		for (int t = 0; t < 5000 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; t += 100) run(100);
+		until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
 		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		android.widget.EditText e = findEdit(d.getWindow().getDecorView());
 		e.setText(text);
