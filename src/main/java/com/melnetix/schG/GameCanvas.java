@@ -93,7 +93,7 @@ public class GameCanvas extends MCanvas {
 
 		myTowerX = midX - 540;
 		enemyTowerX = midX + 540;
-		buildGap = 100;
+		buildGap = 75;
 
 		statImg = MMain.loadImages(MMain.LANGUAGE_KR ? RES.idStat : RES.idStatE);
 		imgBuf = MMain.loadImages(RES.idBuf);
@@ -754,7 +754,8 @@ public class GameCanvas extends MCanvas {
 		}
 	}
 
-	public void mRun() {
+	/** Synchronized with mPaint and destroy, which run on the UI and the mode-switch threads. */
+	public synchronized void mRun() {
 		if (leaving) return;
 		stateCnt++;
 		if (tapOn) {
@@ -958,7 +959,7 @@ public class GameCanvas extends MCanvas {
 
 	// ----------------------------------------------------------------- paint
 
-	protected void mPaint(Canvas g) {
+	protected synchronized void mPaint(Canvas g) {
 		if (leaving || partner == null) return;
 		MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xff000000);
 		MDraw.drawImage(g, midX - 640, 0, imgBg);
@@ -1124,7 +1125,7 @@ public class GameCanvas extends MCanvas {
 		for (int i = 0; i < 2; i++) drawMsl(g, b.msl[i]);
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		if (myTower != null) myTower.destroy();
 		if (enemyTower != null) enemyTower.destroy();
 		myTower = enemyTower = null;
