@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Does a device's part for MyGame under Robolectric: starts the activity, keeps the main looper
@@ -78,8 +79,11 @@ public class Host {
 
 	/** A new install's way in: the name popup, the name, its confirmation and the notice pages. */
 	public void newPlayer(String name) {
-		until(() -> MCanvas.onPopup, 20000);
-		tap(RES.rRect[53]);
+		for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+			until(() -> MCanvas.onPopup, 5000);
+			tap(RES.rRect[53]);
+			until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+		}
 		type(name);
 		until(() -> MCanvas.onPopup, 20000);
 		tap(RES.rRect[41]);
@@ -108,8 +112,8 @@ public class Host {
 
 	/** Types text into the open input dialog (name or coupon entry) and presses its OK button. */
 	public void type(String text) {
-		until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
-		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		until(() -> ShadowDialog.getLatestDialog() != null, 10000);
+		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		android.widget.EditText e = findEdit(d.getWindow().getDecorView());
 		e.setText(text);
 		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
