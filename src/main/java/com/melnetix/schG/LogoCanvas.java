@@ -147,7 +147,7 @@ public class LogoCanvas extends MCanvas {
 		}
 	}
 
-	public void mPaint(Canvas g) {
+	public synchronized void mPaint(Canvas g) {
 		MDraw.fillRect(g, 0, 0, MMain.scrWW + 100, MMain.scrH, 0xff000000);
 		if (state == STATE_LOGO) {
 			if (runCnt > 10) {
@@ -514,7 +514,7 @@ public class LogoCanvas extends MCanvas {
 		return true;
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 
 		if (imgLogo != null) {
 			imgLogo.recycle();

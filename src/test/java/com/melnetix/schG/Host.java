@@ -26,8 +26,10 @@ public class Host {
 	final Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
 
 	public Host() {
+		// The game's state is static and outlives a test in this JVM; a new process has no popup up.
+		MCanvas.onPopup = false;
 		game = Robolectric.buildActivity(MyGame.class).setup().get();
-		until(() -> MMain.curr != null && MMain.curr.inited && !MMain.curr.notPainted, 30000);
+		waitFor(game.logoCanvas, 30000);
 	}
 
 	/** Runs the host until the condition holds, up to ms milliseconds; returns the condition. */

@@ -1,0 +1,85 @@
+package com.melnetix.schG;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Battles entered from the menu and played by taps against the AI, to a win or a loss. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleTest {
+	Host h;
+	GameCanvas gc;
+
+	void enterMenu() {
+		Arrays.fill(Data.ar_tutorialEnd, (byte) 1);
+		h = new Host();
+		h.newPlayer("bt" + (System.nanoTime() % 1000000));
+		gc = h.game.gameCanvas;
+		if (MCanvas.onPopup) h.tap(RES.rRect[53]);
+	}
+
+	/** Waits for the battle to start after the menu's loading card. */
+	void enterBattle() {
+		h.until(() -> h.game.menuCanvas.battleStartCnt >= 10, 20000);
+		h.tap(640, 360);
+		assertTrue(h.waitFor(gc, 30000));
+		assertTrue(h.until(() -> gc.gameState == 2, 30000));
+	}
+
+	/** Taps the result screen (and a story win's chest) until the menu is back. */
+	void leaveResult() {
+		for (int i = 0; i < 40 && MMain.curr == gc; i++) h.tap(640, 400);
+		assertTrue(h.waitFor(h.game.menuCanvas, 30000));
+	}
+
+	boolean magicLive(int id) {
+		return id < 15 ? gc.totem[id].live : gc.spell[id - 15].live;
+	}
+
+	@Test
+	public void storyBattleWonByUnitsAndMagicClearsTheMap() {
+		Arrays.fill(Data.unitLv, (byte) 8);
+		enterMenu();
+		h.tap(RES.rRect[27]);
+		enterBattle();
+		assertEquals(0, gc.gameMode);
+		boolean cast = false;
+		for (int t = 0; t < 600 && gc.gameState != 4; t++) {
+			for (int j = 0; j < 6; j++) h.tap(57 + 100 * j, 650);
+			h.tap(817, 650);
+			h.tap(600, 300);
+			cast |= magicLive(gc.magicSlotId[0]);
+		}
+		assertTrue(cast);
+		assertTrue(gc.isWin);
+		leaveResult();
+		assertEquals(1, Data.ar_mapClear[0]);
+		Data.ar_mapClear[0] = 0;
+		MCanvas.loadGameData();
+		assertEquals(1, Data.ar_mapClear[0]);
+	}
+
+	@Test
+	public void arenaBattleLostToTheAiCostsTrophies() {
+		enterMenu();
+		MMain.TOT_TROPHY = 100;
+		h.tap(RES.rRect[26]);
+		h.tap(RES.rRect[17]);
+		enterBattle();
+		assertEquals(2, gc.gameMode);
+		assertTrue(h.until(() -> gc.gameState == 4, 300000));
+		assertFalse(gc.isWin);
+		leaveResult();
+		assertEquals(7, h.game.menuCanvas.state);
+		assertEquals(80, MMain.TOT_TROPHY);
+		MMain.TOT_TROPHY = 0;
+		MCanvas.loadItemData();
+		assertEquals(80, MMain.TOT_TROPHY);
+	}
+}
