@@ -225,16 +225,13 @@ public abstract class MMain extends Activity implements Runnable {
 	private void _changeMode(MCanvas mode, int modeParam) { ///< Mode 에 따라 다른 화면을 보여준다
 		LOG("MODE CHK =============================2");
 		  
-		new Thread(new Runnable() {
-			 public void run() {
+		// Posted here, before the screen below, so the progress bar never lands after it.
 			  runOnUiThread(new Runnable() {
 			   public void run() {
 				   main.setContentView(R.layout.progressbar);
 				   mProgressbar = (ProgressBar)findViewById(R.id.progressbar);
 			   		}//run()
 			  });
-			 }//run()
-			}).start();
 		
         // With a null mode, current and previous swap places. The returning screen gets -1 as its
         // init parameter.

@@ -5,23 +5,14 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Battles entered from the menu and played by taps against the AI, to a win or a loss. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BattleTest {
-	Host h;
+public class BattleTest extends MenuTest {
 	GameCanvas gc;
 
 	void enterMenu() {
-		Arrays.fill(Data.ar_tutorialEnd, (byte) 1);
-		h = new Host();
-		h.newPlayer("bt" + (System.nanoTime() % 1000000));
+		veteran();
 		gc = h.game.gameCanvas;
-		if (MCanvas.onPopup) h.tap(RES.rRect[53]);
 	}
 
 	/** Waits for the battle to start after the menu's loading card. */

@@ -2,51 +2,27 @@ package com.melnetix.schG;
 
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The menu's rules mended in issue 8, each through the menu's own touch handling. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuMendsTest {
-	Host h;
-	MenuCanvas mc;
-
-	/** A player past the tutorials, in the menu. */
-	void enterMenu() {
-		Arrays.fill(Data.ar_tutorialEnd, (byte) 1);
-		h = new Host();
-		h.newPlayer("mm" + (System.nanoTime() % 1000000));
-		mc = h.game.menuCanvas;
-		h.until(() -> !MCanvas.onPopup, 1);
-		if (MCanvas.onPopup) h.tap(RES.rRect[53]);
-	}
-
-	void tab(int i) {
-		h.tap(MCanvas.midX - 540 + 180 * i, MCanvas.midY + 305);
-	}
-
+public class MenuMendsTest extends MenuTest {
 	/** A story battle costs 5 thunder, kept in step with the top bar; the menu keeps drawing while it loads. */
 	@Test
 	public void storyBattleSpendsFiveThunderAndIsRefusedWithFewer() {
-		enterMenu();
+		veteran();
 		Data.ar_itemMount[3] = MMain.TOT_THUNDER = 4;
 		h.tap(RES.rRect[27]);
-		assertEquals(0, mc.battleStartCnt);
+		assertEquals(0, m.battleStartCnt);
 		assertEquals(4, MMain.TOT_THUNDER);
 
 		Data.ar_itemMount[3] = MMain.TOT_THUNDER = 20;
 		h.tap(RES.rRect[27]);
-		assertTrue(mc.battleStartCnt > 0);
+		assertTrue(m.battleStartCnt > 0);
 		assertEquals(15, MMain.TOT_THUNDER);
 		assertEquals(15, Data.ar_itemMount[3]);
 		MCanvas.loadItemData();
 		assertEquals(15, MMain.TOT_THUNDER);
-		org.robolectric.shadows.ShadowView v = org.robolectric.Shadows.shadowOf(mc);
+		org.robolectric.shadows.ShadowView v = org.robolectric.Shadows.shadowOf(m);
 		v.clearWasInvalidated();
 		h.run(600);
 		assertTrue(v.wasInvalidated());
@@ -55,7 +31,7 @@ public class MenuMendsTest {
 	/** Popup 0's confirm pays gems for the missing gold, even where its button meets the close button's rect. */
 	@Test
 	public void goldShortPopupConfirmPaysWithGems() {
-		enterMenu();
+		veteran();
 		tab(4);
 		Data.ar_itemMount[0] = MMain.TOT_GOLD = 0;
 		Data.ar_itemMount[1] = MMain.TOT_JEM = 1000;
@@ -65,35 +41,35 @@ public class MenuMendsTest {
 		h.tap(575, 495);
 		assertFalse(MCanvas.onPopup);
 		assertTrue(MMain.TOT_JEM < 1000);
-		assertTrue(mc.curUpgradeCnt > 0);
+		assertTrue(m.curUpgradeCnt > 0);
 	}
 
 	/** A plain tap moves neither the map nor the shop. */
 	@Test
 	public void plainTapMovesNoPage() {
-		enterMenu();
-		int x = mc.mapScrX;
+		veteran();
+		int x = m.mapScrX;
 		h.tap(400, 300);
 		h.run(500);
-		assertEquals(x, mc.mapScrX);
+		assertEquals(x, m.mapScrX);
 		tab(0);
 		h.run(1500);
-		int y = mc.shopY;
+		int y = m.shopY;
 		h.tap(640, 120);
 		h.run(500);
-		assertEquals(y, mc.shopY);
+		assertEquals(y, m.shopY);
 	}
 
 	/** A rune bought with gems lowers the gems that the top bar shows. */
 	@Test
 	public void runeBoughtWithGemsLowersTopBarGems() {
-		enterMenu();
-		mc.initMenuShop(4);
-		assertTrue(h.until(() -> mc.curShopIdx == 4, 15000));
+		veteran();
+		m.initMenuShop(4);
+		assertTrue(h.until(() -> m.curShopIdx == 4, 15000));
 		Data.ar_itemMount[1] = MMain.TOT_JEM = 1000;
 		Data.itemData[1] = 0;
 		h.tap(495, 280);
-		assertEquals(6, mc.inappType);
+		assertEquals(6, m.inappType);
 		h.tap(RES.rRect[42]);
 		assertEquals(1, Data.itemData[1]);
 		assertEquals(1000 - Data.ar_inappData[3][3], MMain.TOT_JEM);
@@ -103,21 +79,21 @@ public class MenuMendsTest {
 	/** The deck's unit and magic grids each select what is tapped, whatever the other grid held. */
 	@Test
 	public void deckGridsSelectTheTappedCard() {
-		enterMenu();
+		veteran();
 		h.tap(RES.rRect[26]);
-		assertEquals(7, mc.state);
+		assertEquals(7, m.state);
 		h.tap(197, 192);
-		assertEquals(Data.ar_getUnit[1], mc.curSelUnit);
+		assertEquals(Data.ar_getUnit[1], m.curSelUnit);
 		h.tap(1087, 192);
-		assertEquals(Data.ar_getMagic[1], mc.curSelMagic);
+		assertEquals(Data.ar_getMagic[1], m.curSelMagic);
 		h.tap(962, 257);
-		assertEquals(Data.ar_getMagic[3], mc.curSelMagic);
+		assertEquals(Data.ar_getMagic[3], m.curSelMagic);
 	}
 
 	/** A coupon the server accepts drops a box whose gems and gold reach the player, and a one-time coupon is marked used. */
 	@Test
 	public void couponBoxGrantsGemsAndGold() {
-		enterMenu();
+		veteran();
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		int m = c.get(java.util.Calendar.MONTH) + 1, d = c.get(java.util.Calendar.DATE);
 		String code = "E0AX" + (char) (64 + m) + "X50" + (char) (d < 26 ? 64 + d : 76 + d) + "AXB";
@@ -127,10 +103,10 @@ public class MenuMendsTest {
 		h.until(() -> MCanvas.onPopup, 10000);
 		assertEquals(16, MCanvas.popupId);
 		h.tap(RES.rRect[53]);
-		assertNotNull(mc.rewardBox);
+		assertNotNull(m.rewardBox);
 		h.run(2500);
 		h.tap(640, 360);
-		assertNull(mc.rewardBox);
+		assertNull(m.rewardBox);
 		assertEquals(gem + 50, MMain.TOT_JEM);
 		assertEquals(gold + 200, MMain.TOT_GOLD);
 		assertTrue(Data.couponUsedData[0]);
@@ -138,13 +114,13 @@ public class MenuMendsTest {
 
 	@Test
 	public void rouletteAdSpinsTheWheel() {
-		enterMenu();
+		veteran();
 		tab(6);
-		assertEquals(6, mc.state);
+		assertEquals(6, m.state);
 		MMain.TOT_RULETCOIN = 0;
 		MMain.TOT_ADSREWARD = 3;
 		h.tap(RES.rRect[26]);
-		assertTrue(mc.isRunRulet);
+		assertTrue(m.isRunRulet);
 		assertEquals(2, MMain.TOT_ADSREWARD);
 	}
 }
