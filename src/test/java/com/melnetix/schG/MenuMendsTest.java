@@ -95,8 +95,8 @@ public class MenuMendsTest extends MenuTest {
 	public void couponBoxGrantsGemsAndGold() {
 		veteran();
 		java.util.Calendar c = java.util.Calendar.getInstance();
-		int m = c.get(java.util.Calendar.MONTH) + 1, d = c.get(java.util.Calendar.DATE);
-		String code = "E0AX" + (char) (64 + m) + "X50" + (char) (d < 26 ? 64 + d : 76 + d) + "AXB";
+		int mon = c.get(java.util.Calendar.MONTH) + 1, d = c.get(java.util.Calendar.DATE);
+		String code = "E0AX" + (char) (64 + mon) + "X50" + (char) (d < 26 ? 64 + d : 76 + d) + "AXB";
 		int gem = MMain.TOT_JEM, gold = MMain.TOT_GOLD;
 		h.game.setTextInputPop("coupon", (byte) 1);
 		h.type(code);
