@@ -484,7 +484,7 @@ public class LogoCanvas extends MCanvas {
 							MMain.INPUT_ID = null;
 							ma.setTextInputPop(str_Popup[5], (byte) 0);
 						}
-					} else if (popupId == 24) {
+					} else if (popupId == 24 || popupId == 23) {
 						onPopup = false;
 						MMain.INPUT_ID = null;
 						ma.setTextInputPop(str_Popup[5], (byte) 0);

@@ -7,10 +7,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+	/** A name over 8 letters raises popup 23, whose OK opens the name entry again; a good name then reaches the menu. */
+	@Test
+	public void tooLongNameIsAskedAgain() {
+		Host h = new Host();
+		h.until(() -> MCanvas.onPopup, 20000);
+		h.tap(RES.rRect[53]);
+		h.type("abcdefghijk");
+		assertTrue(h.until(() -> MCanvas.onPopup, 5000));
+		assertEquals(23, MCanvas.popupId);
+		android.app.Dialog refused = ShadowDialog.getLatestDialog();
+		h.tap(RES.rRect[53]);
+		assertNotSame(refused, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		h.newPlayer("ln" + System.currentTimeMillis() % 100000);
+		assertSame(h.game.menuCanvas, MMain.curr);
+	}
+
 	/** A new player enters a name on the title screen and reaches the menu with a deck, and what is saved comes back on the next start. */
 	@Test
 	public void newPlayerReachesMenuAndStateSurvivesRestart() throws Exception {
