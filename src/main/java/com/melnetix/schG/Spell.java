@@ -89,7 +89,7 @@ public class Spell {
 		imgSpell = null;
 		if(RES.idSpell[id] != null) imgSpell = MMain.loadImage(RES.idSpell[id]);
 		
-		level = (own == 0) ? Data.magicLv[id] : Data.magicELv[id];
+		level = (own == 0) ? Data.magicLv[id + 15] : Data.magicELv[id + 15];
 		//--- act
 		TYPE = MCanvas.getSpellData(id, 0, 0);
 		// Types 1, 11 and 8 act on the caster's own side. All other types act on the opposing

@@ -56,6 +56,17 @@ public class BattleTest extends MenuTest {
 		assertEquals(1, Data.ar_mapClear[0]);
 	}
 
+	/** A spell in the deck fights at its own level, not at that of the totem with the same index. */
+	@Test
+	public void spellFightsAtItsOwnLevel() {
+		Data.magicLv[0] = 1;
+		Data.magicLv[15] = 3;
+		enterMenu();
+		h.tap(RES.rRect[27]);
+		enterBattle();
+		assertEquals(3, gc.spell[0].level);
+	}
+
 	@Test
 	public void arenaBattleLostToTheAiCostsTrophies() {
 		enterMenu();
