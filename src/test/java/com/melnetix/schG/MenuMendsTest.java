@@ -90,7 +90,7 @@ public class MenuMendsTest extends MenuTest {
 		assertEquals(Data.ar_getMagic[3], m.curSelMagic);
 	}
 
-	/** A coupon the server accepts drops a box whose gems and gold reach the player, and a one-time coupon is marked used. */
+	/** The options' coupon button opens the entry; a coupon the server accepts drops a box whose gems and gold reach the player, and a one-time coupon is marked used. */
 	@Test
 	public void couponBoxGrantsGemsAndGold() {
 		veteran();
@@ -98,7 +98,8 @@ public class MenuMendsTest extends MenuTest {
 		int mon = c.get(java.util.Calendar.MONTH) + 1, d = c.get(java.util.Calendar.DATE);
 		String code = "E0AX" + (char) (64 + mon) + "X50" + (char) (d < 26 ? 64 + d : 76 + d) + "AXB";
 		int gem = MMain.TOT_JEM, gold = MMain.TOT_GOLD;
-		h.game.setTextInputPop("coupon", (byte) 1);
+		options();
+		tap(RES.rRect[61], 400, 200);
 		h.type(code);
 		h.until(() -> MCanvas.onPopup, 10000);
 		assertEquals(16, MCanvas.popupId);

@@ -6,12 +6,6 @@ import org.junit.Test;
 
 /** J13 options: sound switches and the language, reached from the main menu's sub menu. */
 public class MenuOptionsTest extends MenuTest {
-	void options() {
-		h.tap(RES.rRect[19]);
-		tap(RES.rRect[21], 0, 180);
-		assertEquals(2, m.subState);
-	}
-
 	/** The BGM and SFX buttons flip their switches, saved. */
 	@Test
 	public void soundSwitchesAreSaved() {

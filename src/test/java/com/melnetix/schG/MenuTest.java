@@ -22,6 +22,13 @@ public abstract class MenuTest {
 		tap(RES.rRect[3], i * 180, 0);
 	}
 
+	/** Opens the options from the main menu's sub menu. */
+	void options() {
+		h.tap(RES.rRect[19]);
+		tap(RES.rRect[21], 0, 180);
+		org.junit.Assert.assertEquals(2, m.subState);
+	}
+
 	/** A new install's way into the menu (Host.newPlayer), then past the first tutorial. */
 	void start() {
 		h = new Host();
