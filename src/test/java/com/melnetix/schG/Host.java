@@ -43,7 +43,7 @@ public class Host {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(15));
-			View v = game.getWindow().getDecorView();
+			View v = MCanvas.ma.getWindow().getDecorView();
 			if (v.isLayoutRequested() || v.getWidth() == 0) {
 				v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
 				v.layout(0, 0, 1280, 720);
@@ -107,8 +107,8 @@ public class Host {
 	}
 
 	public void key(int code) {
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		MCanvas.ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		MCanvas.ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		run(400);
 	}
 
