@@ -142,7 +142,7 @@ public class LogoCanvas extends MCanvas {
 		} else if (key == KeyEvent.KEYCODE_BACK) {
 			if (state == STATE_INFO) {
 				if (onAlram)
-					onAlram = false;
+					onAlram = runPause = false;
 			}
 		}
 	}

@@ -29,6 +29,20 @@ public class StartTest {
 		assertSame(h.game.menuCanvas, MMain.curr);
 	}
 
+	/** The back key on a notice page closes the notices and the title goes on to the menu with no further tap. */
+	@Test
+	public void backOnNoticeGoesOnToMenu() {
+		Host h = new Host();
+		h.until(() -> MCanvas.onPopup, 20000);
+		h.tap(RES.rRect[53]);
+		h.type("bk" + System.currentTimeMillis() % 100000);
+		h.until(() -> MCanvas.onPopup, 20000);
+		h.tap(RES.rRect[41]);
+		assertTrue(h.until(() -> h.game.logoCanvas.onAlram, 20000));
+		h.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(h.waitFor(h.game.menuCanvas, 10000));
+	}
+
 	/** A new player enters a name on the title screen and reaches the menu with a deck, and what is saved comes back on the next start. */
 	@Test
 	public void newPlayerReachesMenuAndStateSurvivesRestart() throws Exception {
