@@ -79,8 +79,8 @@ public class Host {
 		tap(MCanvas.midX + r[0] + r[2] / 2, MCanvas.midY + r[1] + r[3] / 2);
 	}
 
-	/** A new install's way in: the name popup, the name, its confirmation and the notice pages. */
-	public void newPlayer(String name) {
+	/** A new install's name entry: the name popup, the name and its confirmation. */
+	public void enterName(String name) {
 		for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
 			until(() -> MCanvas.onPopup, 5000);
 			tap(RES.rRect[53]);
@@ -89,6 +89,11 @@ public class Host {
 		type(name);
 		until(() -> MCanvas.onPopup, 20000);
 		tap(RES.rRect[41]);
+	}
+
+	/** A new install's way in: the name entry, then the notice pages. */
+	public void newPlayer(String name) {
+		enterName(name);
 		for (int i = 0; i < 15 && MMain.curr != game.menuCanvas; i++) {
 			until(() -> MCanvas.onPopup || MMain.curr == game.menuCanvas, 10000);
 			if (MMain.curr != game.menuCanvas) tap(RES.rRect[53]);

@@ -33,11 +33,7 @@ public class StartTest {
 	@Test
 	public void backOnNoticeGoesOnToMenu() {
 		Host h = new Host();
-		h.until(() -> MCanvas.onPopup, 20000);
-		h.tap(RES.rRect[53]);
-		h.type("bk" + System.currentTimeMillis() % 100000);
-		h.until(() -> MCanvas.onPopup, 20000);
-		h.tap(RES.rRect[41]);
+		h.enterName("bk" + System.currentTimeMillis() % 100000);
 		assertTrue(h.until(() -> h.game.logoCanvas.onAlram, 20000));
 		h.key(android.view.KeyEvent.KEYCODE_BACK);
 		assertTrue(h.waitFor(h.game.menuCanvas, 10000));
