@@ -852,11 +852,11 @@ public class MyGame extends MMain {
         return ret;
     }
 
-    public byte[] getPostData2bytes() {
+    public byte[] getPostData2bytes(byte type) {
         byte[] ret = null;
         Map<String, Object> params = new LinkedHashMap<>();
 
-        if (MCanvas.CON_TYPE == 5) {
+        if (type == 5) {
             if (USER_NAME == null) params.put("id", INPUT_ID);
             else params.put("id", USER_NAME);
             params.put("lv", LAST_MAP);
@@ -938,6 +938,8 @@ public class MyGame extends MMain {
 
 
     public class Task extends AsyncTask<String, String, String> {
+        // The request type, kept from startTask, since a later startTask sets CON_TYPE again.
+        byte type = MCanvas.CON_TYPE;
 
         @Override
         protected void onPreExecute() {
@@ -949,9 +951,9 @@ public class MyGame extends MMain {
             StringBuilder result = new StringBuilder ( );
             String link = "http://game-server.example/heroes/";
             byte mType = GET_METHOD;
-            if(MCanvas.CON_TYPE == 5) mType = POST_METHOD;
-            if ( MCanvas.CON_TYPE != 0 && MCanvas.CON_TYPE != 14 ) {
-                link += Data.phpName[MCanvas.CON_TYPE];
+            if(type == 5) mType = POST_METHOD;
+            if ( type != 0 && type != 14 ) {
+                link += Data.phpName[type];
                 if ( params[0] != null ) link += "?" + params[0];
                 if ( params[1] != null ) link += "&" + params[1];
                 if ( params[2] != null ) link += "&" + params[2];
@@ -959,7 +961,7 @@ public class MyGame extends MMain {
                 String s = "en";
                 if(LOCALE_TYPE != -1 && Data.strLocale.length > LOCALE_TYPE )
                     s = Data.strLocale[LOCALE_TYPE];
-                link += "html/" + Data.phpName[MCanvas.CON_TYPE] + s + ".html";
+                link += "html/" + Data.phpName[type] + s + ".html";
             }
 
 
@@ -975,7 +977,7 @@ public class MyGame extends MMain {
                     if ( mType == POST_METHOD ) {
                         con.setDoOutput ( true );
                         OutputStream ops = con.getOutputStream ( );
-                        ops.write ( MyGame.this.getPostData2bytes() );
+                        ops.write ( MyGame.this.getPostData2bytes(type) );
                         ops.close ( );
                     } else {
                         con.setConnectTimeout ( 10000 );
@@ -989,12 +991,12 @@ public class MyGame extends MMain {
                         String line = null;
 
                         int cnt = 0;
-                        if ( MCanvas.CON_TYPE == 0 || MCanvas.CON_TYPE == 14) {
+                        if ( type == 0 || type == 14) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 result.append ( line + '\n' );
                             }
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
-                        } else if( MCanvas.CON_TYPE == 16 ) {
+                        } else if( type == 16 ) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 Data.hotPatch[cnt++] = Integer.parseInt ( line );
                             }
@@ -1002,13 +1004,13 @@ public class MyGame extends MMain {
                             USEABLE_COUPON = Data.hotPatch[1];
                             EVENT_GEM_IDX = Data.hotPatch[15];
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
-                        } else if( MCanvas.CON_TYPE == 4 || MCanvas.CON_TYPE == 9 || MCanvas.CON_TYPE == 8 || MCanvas.CON_TYPE == 7 ) {
+                        } else if( type == 4 || type == 9 || type == 8 || type == 7 ) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 result.append ( line );
                             }
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
                         } else {
-                            if ( MCanvas.CON_TYPE == 6 ) {
+                            if ( type == 6 ) {
                                 MCanvas.CON_RESULT = br.readLine ( );
                             } else {
                                 result.append ( br.readLine ( ) );
@@ -1025,7 +1027,7 @@ public class MyGame extends MMain {
                 System.out.println ( e );
             }
 
-            LOG ( Data.phpName[MCanvas.CON_TYPE] + " : TASK RESULT ============================" + MCanvas.CON_RESULT );
+            LOG ( Data.phpName[type] + " : TASK RESULT ============================" + MCanvas.CON_RESULT );
             return MCanvas.CON_RESULT;
         }
 
