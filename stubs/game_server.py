@@ -119,7 +119,7 @@ def request_type(path):
 
 class Handler(BaseHTTPRequestHandler):
     def reply(self, body):
-        url = urlsplit(self.path.encode("latin-1").decode("utf-8"))  # the game sends names unencoded
+        url = urlsplit(self.path.encode("latin-1").decode("utf-8"))  # parse_qsl below decodes the URL-encoded values
         t = request_type(url.path)
         q = dict(parse_qsl(url.query) + parse_qsl(body))
         text = None if t is None else answer(t, q)

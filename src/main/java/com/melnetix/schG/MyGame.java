@@ -954,9 +954,14 @@ public class MyGame extends MMain {
             if(type == 5) mType = POST_METHOD;
             if ( type != 0 && type != 14 ) {
                 link += Data.phpName[type];
-                if ( params[0] != null ) link += "?" + params[0];
-                if ( params[1] != null ) link += "&" + params[1];
-                if ( params[2] != null ) link += "&" + params[2];
+                // Each param is one key=value pair: it is URL-encoded, and its first '=' (%3D) is
+                // put back as the separator, so a typed name or code goes through as its text.
+                try {
+                    if ( params[0] != null ) link += "?" + URLEncoder.encode ( params[0], "UTF-8" ).replaceFirst ( "%3D", "=" );
+                    if ( params[1] != null ) link += "&" + URLEncoder.encode ( params[1], "UTF-8" ).replaceFirst ( "%3D", "=" );
+                    if ( params[2] != null ) link += "&" + URLEncoder.encode ( params[2], "UTF-8" ).replaceFirst ( "%3D", "=" );
+                } catch (UnsupportedEncodingException ex) {
+                }
             } else {
                 String s = "en";
                 if(LOCALE_TYPE != -1 && Data.strLocale.length > LOCALE_TYPE )
