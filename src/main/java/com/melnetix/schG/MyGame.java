@@ -658,16 +658,16 @@ public class MyGame extends MMain {
 
     class DBOpenHeler extends SQLiteOpenHelper {
         String strDataCreate = "CREATE TABLE " + DB_DATATABLE + " (" + DATA_COLS[0]
-                + " BYTE PRIMERY KEY, " + DATA_COLS[1] + " BLOB);";
+                + " BYTE PRIMARY KEY, " + DATA_COLS[1] + " BLOB);";
 
         String strOptCreate = "CREATE TABLE " + DB_BOXTABLE + " (" + BOX_COLS[0]
-                + " BYTE PRIMERY KEY, " + BOX_COLS[1] + " BLOB);";
+                + " BYTE PRIMARY KEY, " + BOX_COLS[1] + " BLOB);";
 
         String strEtcCreate = "CREATE TABLE " + DB_ETCTABLE + " (" + ETC_COLS[0]
-                + " BYTE PRIMERY KEY, " + ETC_COLS[1] + " BLOB);";
+                + " BYTE PRIMARY KEY, " + ETC_COLS[1] + " BLOB);";
 
         String strItemCreate = "CREATE TABLE " + DB_ITEMTABLE + " (" + ITEM_COLS[0]
-                + " BYTE PRIMERY KEY, " + ITEM_COLS[1] + " BLOB);";
+                + " BYTE PRIMARY KEY, " + ITEM_COLS[1] + " BLOB);";
 
         String strPostCreate = "CREATE TABLE " + DB_POSTTABLE + " (" + "id integer primary key autoincrement"
                 + ", dec text, reward integer default 0, val integer default 0, time integer default 0, state integer default 0);";
