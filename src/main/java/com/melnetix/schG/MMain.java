@@ -156,14 +156,15 @@ public abstract class MMain extends Activity implements Runnable {
     public void resumeApp() {
     }
     /**
-     * Clearing main ends the run loop once the current screen's run2 returns. After this, setMode
-     * can no longer be called.
+     * Clearing main ends the run loop once the current screen's run2 returns, or at once if the
+     * worker is waiting for a mode request. After this, setMode can no longer be called.
      */
     public void destroyApp(boolean unconditional) {
         mDestroyApp();
         random = null;
         main = null;
         MCanvas.ma = null;
+        synchronized (this) { notify(); }
         System.gc();
     }
     public void exit() {
@@ -184,11 +185,12 @@ public abstract class MMain extends Activity implements Runnable {
 			synchronized (this) {
 				try {
 					// Interrupts are swallowed, and the thread keeps waiting while idle stays
-					// true.
-					while (idle)
+					// true and main is set.
+					while (idle && main != null)
 						wait();
 				} catch (Exception e) {
 				}
+				if (main == null) break;
 				_changeMode(mc, param);
 				idle = true;
 			}
@@ -305,7 +307,7 @@ public abstract class MMain extends Activity implements Runnable {
 	 * range must be positive. A range of 0 throws ArithmeticException.
 	 */
 	public static int getRandomInt(int range) {
-		return Math.abs(random.nextInt()) % range;
+		return Math.abs(random.nextInt() % range);
 	}
 	
     /**
