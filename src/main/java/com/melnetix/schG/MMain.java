@@ -321,6 +321,7 @@ public abstract class MMain extends Activity implements Runnable {
     	 try {
     		 is = assetsmanager.open(file +".png");
     		 bitmap = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 } 
     	 catch (Exception e) {
 		}
@@ -335,6 +336,7 @@ public abstract class MMain extends Activity implements Runnable {
     	 try {
     		 is =  assetsmanager.open(file[ind]+".png");
     		 bitmap = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 } 
     	 catch (Exception e) {
     	 }
@@ -354,6 +356,7 @@ public abstract class MMain extends Activity implements Runnable {
     	 for(int i=0; i<tot; i++) {
     		 is =  assetsmanager.open(file[i]+".png");
     		 image[i] = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 }
     	 } 
     	 catch (Exception e) {
@@ -376,6 +379,7 @@ public abstract class MMain extends Activity implements Runnable {
     		 if(ar[i]>=0) { 
     		 is =  assetsmanager.open(file[ar[i]]+".png");
     		 image[i] = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 }
     		 else image[i] = null;
     	 }
@@ -401,6 +405,7 @@ public abstract class MMain extends Activity implements Runnable {
     		 if(ar[i]>=0) { 
     		 is =  assetsmanager.open(file + ar[i] + ".png");
     		 image[i] = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 }
     		 else image[i] = null;
     	 }
@@ -424,6 +429,7 @@ public abstract class MMain extends Activity implements Runnable {
     	 for(int i=0; i<cnt; i++) {
     		 is =  assetsmanager.open(file[no+i] +".png");
     		 image[i] = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 }
     	 } 
     	 catch (Exception e) {
@@ -442,6 +448,7 @@ public abstract class MMain extends Activity implements Runnable {
     	try {
     		 is =  assetsmanager.open(file + ".png");
     		 Bitmap image = BitmapFactory.decodeStream(is);
+    		 is.close();
     		 // Anchor is the image centre.
     		 spr = new Sprite(image, -image.getWidth() / 2, -image.getHeight() / 2);
     	} catch (Exception e) {
@@ -461,6 +468,7 @@ public abstract class MMain extends Activity implements Runnable {
     	for(int i=0; i<cnt;i++) {
    		 is =  assetsmanager.open(file[i] + ".png");
    		 image[i] = BitmapFactory.decodeStream(is);
+   		 is.close();
      		 // Anchor is the bottom centre. On failure, the partly filled array is returned, and
      		 // slots from the failing one onward stay null.
      		 spr[i] = new Sprite(image[i], -image[i].getWidth() / 2, -image[i].getHeight());
@@ -489,6 +497,7 @@ public abstract class MMain extends Activity implements Runnable {
     	for(int i=0; i<cnt;i++) {
    		 is =  assetsmanager.open(file[i] + ".png");
    		 image[i] = BitmapFactory.decodeStream(is);
+   		 is.close();
      		 spr[i] = new Sprite(image[i], -ar_ref[i*2], -ar_ref[i*2+1]);
    		}
     	} catch (Exception e) {
@@ -510,6 +519,7 @@ public abstract class MMain extends Activity implements Runnable {
     	for(int i=0; i<cnt;i++) {
    		 is =  assetsmanager.open(file[i+start] + ".png");
    		 image[i] = BitmapFactory.decodeStream(is);
+   		 is.close();
      		 spr[i] = new Sprite(image[i], -ar_ref[i*2], -ar_ref[i*2+1]);
    		}
     	} catch (Exception e) {

@@ -585,6 +585,7 @@ public class MyGame extends MMain {
                 while (c.moveToNext()) {
                     LOG("UPDATE DB ==>  ==================ID :" + c.getInt(0) + " USED : " + c.getInt(5) );
                 }
+                c.close();
             }
         }
         if (db != null)
@@ -972,12 +973,13 @@ public class MyGame extends MMain {
 
             LOG("URL :" + link);
 
+            HttpURLConnection con = null;
             try {
                 // add url link
                 URL url = new URL ( link );
 
                 // connect url
-                HttpURLConnection con = ( HttpURLConnection ) url.openConnection ( );
+                con = ( HttpURLConnection ) url.openConnection ( );
                 if ( con != null ) {
                     if ( mType == POST_METHOD ) {
                         con.setDoOutput ( true );
@@ -1024,12 +1026,13 @@ public class MyGame extends MMain {
                         }
                         br.close ( );
                     }
-
-                    con.disconnect ( );
                 }
 
             } catch (Exception e) {
                 System.out.println ( e );
+            } finally {
+                // Also on a failed read or parse, which leaves the reply unread.
+                if ( con != null ) con.disconnect ( );
             }
 
             LOG ( Data.phpName[type] + " : TASK RESULT ============================" + MCanvas.CON_RESULT );
