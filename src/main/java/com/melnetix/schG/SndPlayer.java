@@ -122,9 +122,9 @@ public class SndPlayer
 				if(sndIdx[index] == -1)
 					sndIdx[index] = playerPool.load(mContext, PLAYERS_RES_IDS[mIndex], 1); 
 				
-				// Stream volume is scaled by 0.1, so curVolume 7 plays at 0.7; loop count 0 plays
-				// once whatever loop is.
-				playerPool.play(sndIdx[index], (float)curVolume*0.1f, (float)curVolume*0.1f, 0, 0, 1.0f);
+				// Stream volume is scaled by 0.1, so curVolume 7 plays at 0.7; loop count -1 repeats
+				// the effect, 0 plays it once.
+				playerPool.play(sndIdx[index], (float)curVolume*0.1f, (float)curVolume*0.1f, 0, loop ? -1 : 0, 1.0f);
 			}
 			catch(Exception e)
 			{
@@ -141,7 +141,7 @@ public class SndPlayer
 			{
 				if(sndIdx[index] == -1)
 					sndIdx[index] = playerPool.load(mContext, PLAYERS_RES_IDS[index], 1); 				
-				playerPool.play(sndIdx[index], volume, volume, 0, 0, 1.0f);
+				playerPool.play(sndIdx[index], volume, volume, 0, loop ? -1 : 0, 1.0f);
 			}
 			catch(Exception e)
 			{
@@ -206,8 +206,9 @@ public class SndPlayer
 
 	public void restart()
 	{
-		// mIndex may have been set by playBgSound, in which case that index replays as an effect.
-		playSound(mIndex, mLoop);
+		// Resumes the music track that pause paused.
+		if (mMediaPlayer != null)
+			mMediaPlayer.start();
 	}
 
 	public void setVolume(int volume)
