@@ -328,6 +328,7 @@ public class LogoCanvas extends MCanvas {
 					if (CON_RESULT != null) {
 							char[] c = CON_RESULT.toCharArray();
 							if (c.length > 1) {
+								alramList = new int[c.length + 1];
 								alramList[0] = 0;
 								for (int i = 0; i < c.length; i++) {
 									// Each 'N', and the last index, closes a page. For "abNcd":

@@ -39,6 +39,24 @@ public class StartTest {
 		assertTrue(h.waitFor(h.game.menuCanvas, 10000));
 	}
 
+	/** A notice of five pages (four 'N' breaks) opens, and a tap per page closes it. */
+	@Test
+	public void noticeOfFivePagesShowsEachPage() {
+		Host h = new Host();
+		LogoCanvas l = h.game.logoCanvas;
+		h.enterName("np" + System.currentTimeMillis() % 100000);
+		assertTrue(h.until(() -> l.onAlram, 20000));
+		l.stop();
+		l.onAlram = false;
+		l.chkAlram();
+		assertTrue(h.until(() -> MCanvas.CON_RESULT != null, 10000));
+		MCanvas.CON_RESULT = "OneNTwoNThreeNFourNFive";
+		l.mRun();
+		assertTrue(l.onAlram);
+		for (int i = 0; i < 5; i++) h.tap(640, 360);
+		assertFalse(l.onAlram);
+	}
+
 	/** A new player enters a name on the title screen and reaches the menu with a deck, and what is saved comes back on the next start. */
 	@Test
 	public void newPlayerReachesMenuAndStateSurvivesRestart() throws Exception {
