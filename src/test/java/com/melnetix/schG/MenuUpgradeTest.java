@@ -50,6 +50,26 @@ public class MenuUpgradeTest extends MenuTest {
 		assertEquals(lv + 1, sum(Data.skillLv));
 	}
 
+	/** Popup 0 cancelled for a castle upgrade, then confirmed for a skill level-up, raises the skill and not the castle. */
+	@Test
+	public void cancelledCastlePopupLeavesSkillConfirmToSkill() {
+		start();
+		MMain.TOT_UPGRADE = MMain.TOT_SKILLUP = 0;
+		MMain.TOT_GOLD = 20;
+		MMain.TOT_JEM = 1000;
+		tab(4);
+		h.tap(RES.rRect[29]);
+		assertTrue(MCanvas.onPopup && MCanvas.popupId == 0);
+		h.tap(RES.rRect[42]);
+		tab(5);
+		h.tap(RES.rRect[29]);
+		assertTrue(MCanvas.onPopup && MCanvas.popupId == 0);
+		h.tap(RES.rRect[41]);
+		h.until(() -> MMain.TOT_SKILLUP == 1, 10000);
+		assertEquals(1, MMain.TOT_SKILLUP);
+		assertEquals(0, MMain.TOT_UPGRADE);
+	}
+
 	/** Short of gold and gems: popup 0 offers gems for the gold, its confirm leads to popup 1, and nothing is spent or raised. */
 	@Test
 	public void upgradeShortOfGoldAndGemsChangesNothing() {
