@@ -65,6 +65,7 @@ public class MDraw {
 		if(image!=null && !image.isRecycled()) {
 			g.drawBitmap(image, x, y, paint);
 		}
+		paint.reset();
     }
     // h, v: 0 = center, 2 = right/bottom, otherwise left/top
     public static void drawImage(Canvas g, int x, int y, Bitmap img, int h, int v) {
@@ -615,7 +616,7 @@ public class MDraw {
     	int rtime;
     	int gap = 0;
     	if(time >= 3600) {
-    		rtime = (time-3600)/60;
+    		rtime = (time%3600)/60;
     		drawInt(g, x-(int)(40*scale), y, time/3600,type, scale, (byte)2);
     		drawScaleImage(g, x-(int)(40*scale), y, MCanvas.globalImg[38], 0.2f+scale);
     	} else {

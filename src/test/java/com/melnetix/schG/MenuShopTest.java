@@ -2,6 +2,9 @@ package com.melnetix.schG;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 
 /** J5 shop (chest, gold, gems) and J6 thunder, all paid in gems. */
@@ -111,5 +114,24 @@ public class MenuShopTest extends MenuTest {
 		assertEquals(0, MMain.TOT_JEM);
 		assertEquals(gold, MMain.TOT_GOLD);
 		assertEquals(20, MMain.TOT_THUNDER);
+	}
+
+	/** MDraw as the menu calls it: a timer at 2 h 1 min shows minute 01 as one at 1 min does, and an image drawn after a faded one (the deck's blink) is opaque. */
+	@Test
+	public void timerMinutesAndImageAfterFadeDrawRight() {
+		h = new Host();
+		h.until(() -> MCanvas.imgNum != null && MCanvas.globalImg != null, 10000);
+		Bitmap a = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+		Bitmap b = a.copy(a.getConfig(), true);
+		MDraw.drawTimer(new Canvas(a), 200, 50, 7260, 0.4f, 0);
+		MDraw.drawTimer(new Canvas(b), 200, 50, 60, 0.4f, 0);
+		for (int x = 194; x < 400; x++)
+			for (int y = 0; y < 100; y++) assertEquals(b.getPixel(x, y), a.getPixel(x, y));
+		Bitmap card = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		card.eraseColor(0xff00ff00);
+		Canvas c = new Canvas(b);
+		MDraw.drawImage(c, 0, 0, card, 200);
+		MDraw.drawScaleImage(c, 50, 5, card, 1f);
+		assertEquals(0xff00ff00, b.getPixel(50, 5));
 	}
 }
