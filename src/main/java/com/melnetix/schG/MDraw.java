@@ -395,7 +395,7 @@ public class MDraw {
     public static void drawScaleImageW(Canvas g, int x, int y, Bitmap image,float per, int alpha) {
     	if(image!=null) {
 			g.save();
-			g.scale(per,0, x, y);
+			g.scale(per,1, x, y);
 			paint.setDither(true);
 			paint.setAlpha(alpha);
 			g.drawBitmap(image, x-image.getScaledWidth(g)/2, y,paint);
@@ -1066,10 +1066,11 @@ public class MDraw {
 		} else {
 			matrix.postRotate(cnt*-1, tx, ty);
 		}
+		g.setMatrix(matrix);
 		int w = spr.img.getWidth();
 		matrix.setScale(-1, 1);
 		matrix.postTranslate( x + w - ( spr.refX + w),spr.refY+y);
-		g.setMatrix(matrix);
+		matrix.postScale((float)MMain.scrH2/MMain.scrH, (float)MMain.scrH2/MMain.scrH);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
@@ -1480,7 +1481,7 @@ public class MDraw {
     	int adt = 0;
     	float tsize = 0;
     	float[] sW = new float[len];
-    	paint.getTextWidths(str, sW);
+    	fpaint.getTextWidths(str, sW);
     	for(int i=0; i<len; i++) {
     		tsize+=sW[i];
     	}
