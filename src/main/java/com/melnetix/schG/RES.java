@@ -45,7 +45,7 @@ public class RES {
 	static String idOpt[]={"opt0","opt1","opt2","opt3","opt4","opt5","opt6"};
 	static String idQuest[]={"ui_q0","ui_q1","ui_q2","ui_q3","ui_q4","ui_q5","ui_q6"};
 	static String idPotion[]={"potion0","potion1","potion2","potion3","potion4","potion5","potion6","potion7","potion8","potion9"};
-	static String idSpellIcon[]={"spell0","spell1","spell2","spell3","spell4","spell5","spell6","spell7","spell8","spell9","spell20","spel21","spell22","spell23","spell24"};
+	static String idSpellIcon[]={"spell0","spell1","spell2","spell3","spell4","spell5","spell6","spell7","spell8","spell9","spell20","spell21","spell22","spell23","spell24"};
 	
 	static String idSp[]={"sp0","sp1","sp2"};
 
