@@ -344,9 +344,9 @@ public class MDraw {
 	
 			if (v == 0) ry -= (image.getScaledHeight(g) >> 1);
 			else if (v == 2) ry -= image.getScaledHeight(g);
-			paint.setColorFilter(new LightingColorFilter(0xff595959, 0xffffffff));
+			paint.setColorFilter(new LightingColorFilter(color, color));
 			paint.setDither(true);
-			paint.setAlpha(100);
+			paint.setAlpha(alpha);
 			g.drawBitmap(image, rx, ry, paint);
 			paint.reset();
 			g.restore();
@@ -1109,7 +1109,7 @@ public class MDraw {
     		} else if (align == 2) {
     			nx=x-w;
     		} else {
-    			nx= x+w/2;
+    			nx= x-w/2;
     		}
 	    	if(type == 25) {
 	    		drawScaleImage(g, nx, y, MCanvas.imgNum[30], per, alphaVal);
