@@ -530,6 +530,7 @@ public class Monster {
 		}
 		else {
 			setBuf(false, (byte)0);
+			rageFlag = false;
 			rageTime = 0;
 			ani.setFilter(false, -1, 0);
 			resetAtkSpd();
@@ -1169,7 +1170,7 @@ public class Monster {
 			else {
 				initHit(dmg, msl2, false);
 			}
-			if (mon!=null && mon.id == 56){
+			if (live && mon!=null && mon.id == 56){
 				if (unitGroup!=8
 						&& unitGroup!=13
 						){
@@ -1731,7 +1732,7 @@ public class Monster {
 			}
 			else {
 				if (curHp<=0){
-					Fire();
+					if (live) Fire();
 				}
 			}
 		}
@@ -1791,7 +1792,7 @@ public class Monster {
 		try {
 			if (sternFlag){
 				if (curHp<=0){
-					Fire();
+					if (live) Fire();
 				}
 				else {
 					setFrame(0);

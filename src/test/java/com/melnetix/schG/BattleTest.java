@@ -84,4 +84,36 @@ public class BattleTest extends MenuTest {
 		MCanvas.loadItemData();
 		assertEquals(80, MMain.TOT_TROPHY);
 	}
+
+	/**
+	 * The battle's objects, stepped by the test in a paused story battle. A unit dies once: struck
+	 * down by the ballista (id 56), or stunned and poisoned to exactly 0 HP or past it. Rage wears
+	 * off and can be cast again.
+	 */
+	@Test
+	public void battleObjectsInAPausedStoryBattle() {
+		enterMenu();
+		h.tap(RES.rRect[27]);
+		enterBattle();
+		gc.setPause(true);
+		synchronized (gc) {
+			int y = CONST.TOWER_Y + 20, kills = gc.totKillEnemy, live = gc.totLiveEnemy;
+			gc.spawnEnemy(1, 900, y, false).initHit(100000, gc.spawnPartner(56, 300, y), null);
+			assertEquals(++kills, gc.totKillEnemy);
+			for (int past = 0; past < 2; past++) {
+				Enemy e = gc.spawnEnemy(1, 900, y, false);
+				e.setStern(true, 30);
+				e.setPoison(true, (e.curHp + past) * 3, 30);
+				for (int t = 0; t < 10 && e.live; t++) e.Run();
+				assertEquals(++kills, gc.totKillEnemy);
+			}
+			assertEquals(live, gc.totLiveEnemy);
+			Partner p = gc.spawnPartner(1, 300, y);
+			p.setRage(true, 1);
+			p.Run();
+			int speed = p.curSpeed;
+			p.setRage(true, 30);
+			assertEquals(speed + p.SPEED / 2, p.curSpeed);
+		}
+	}
 }
