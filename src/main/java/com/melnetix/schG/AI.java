@@ -634,7 +634,7 @@ public class AI  {
 							ret = true;
 						}else {
 							setX = setTotemLoc(true, id);
-							if(setX != 0) ret = true;
+							if(setX != -1) ret = true;
 						}
 					}else {
 						setX = x + p.RANGE2 - 10 - (rand % 10 * 5);
@@ -656,7 +656,7 @@ public class AI  {
 							ret = true;
 						}else {
 							setX = setTotemLoc(true, id);
-							if(setX != 0) ret = true;
+							if(setX != -1) ret = true;
 						}
 					}else {
 						setX = x + p.RANGE2 - 10 - (rand % 10 * 5);
@@ -666,7 +666,7 @@ public class AI  {
 					case TOTEM_TOMB :
 					if(x == -1) {
 						setX = setTotemLoc(true, id);
-						if(setX != 0) ret = true;
+						if(setX != -1) ret = true;
 					}else {
 						setX = x + p.RANGE2;
 						ret = true;
@@ -688,7 +688,7 @@ public class AI  {
 					case TOTEM_ROCKET :
 					case TOTEM_STONE :
 					setX = setTotemLoc(true, id);
-					if(setX != 0) ret = true;
+					if(setX != -1) ret = true;
 					break;
 					
 					case TOTEM_HOUSE :
@@ -698,7 +698,7 @@ public class AI  {
 					else {
 						if(x == -1) {
 							setX = setTotemLoc(true, id);
-							if(setX != 0) ret = true;
+							if(setX != -1) ret = true;
 						}else {
 							setX = x + p.RANGE2 + rand % 10 * 5;
 							ret = true;

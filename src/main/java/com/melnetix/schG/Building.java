@@ -218,10 +218,8 @@ public class Building {
 					    Data.arBuildUpGrade[1] * MCanvas.getMenuUpData(4, 1))/3;
 			} else {
 				if(gc.gameMode == 0) {
-					// curHP takes its value before the stage 4 and 9 bonus, so on those stages it
-					// starts 200 below HP.
 					curHP = (HP = 400 + MMain.LAST_MAP * 200);
-					if(gc.warStage == 4 || gc.warStage == 9) HP += 200;
+					if(gc.warStage == 4 || gc.warStage == 9) curHP = (HP += 200);
 					// This is integer math, so warStage 4 adds 2.
 					ATK = 100 + MMain.LAST_MAP * 4 + gc.warStage * 2 / 3;
 				}else {

@@ -130,7 +130,7 @@ public class Enemy extends Monster
 		                    super.ATK += MMain.getPercent((int)super.ATK, 30 + MMain.CUR_MAP * 5, 100);
 		                } else {
 		                    super.HP += MMain.getPercent((int)super.HP, 30 + MMain.CUR_MAP * 10, 100);
-		                    super.ATK = MMain.getPercent((int)super.ATK, MMain.CUR_MAP * 5 + 40, 100);
+		                    super.ATK += MMain.getPercent((int)super.ATK, MMain.CUR_MAP * 5 + 40, 100);
 		                }
 		            } else {
 		                if (MMain.LAST_MAP < 4) {

@@ -88,7 +88,9 @@ public class BattleTest extends MenuTest {
 	/**
 	 * The battle's objects, stepped by the test in a paused story battle. A unit dies once: struck
 	 * down by the ballista (id 56), or stunned and poisoned to exactly 0 HP or past it. Rage wears
-	 * off and can be cast again.
+	 * off and can be cast again. On a boss stage from map 4 on, the boss hits harder than the
+	 * stage's other units and an enemy barracks starts at full HP. With its four totem sites taken,
+	 * the computer answers the player's fire totem with no stone totem and keeps its mana.
 	 */
 	@Test
 	public void battleObjectsInAPausedStoryBattle() {
@@ -114,6 +116,25 @@ public class BattleTest extends MenuTest {
 			int speed = p.curSpeed;
 			p.setRage(true, 30);
 			assertEquals(speed + p.SPEED / 2, p.curSpeed);
+
+			byte last = MMain.LAST_MAP;
+			MMain.LAST_MAP = 4;
+			gc.warStage = 4;
+			Enemy boss = gc.spawnEnemy(1, 900, y, true), plain = gc.spawnEnemy(1, 900, y, false);
+			Building b = new Building(gc, MMain.loadImages(RES.idBld), gc.enemyTowerX, gc.getChip(5), (byte) 1, (byte) 2, gc.getChip(2));
+			MMain.LAST_MAP = last;
+			gc.warStage = 0;
+			assertTrue(boss.ATK > plain.ATK);
+			assertEquals(b.HP, b.curHP);
+			Arrays.fill(gc.magicId2, (byte) -1);
+			gc.magicId2[0] = AI.TOTEM_STONE;
+			Arrays.fill(gc.mAi.totemFull, AI.TOTEM_ROCKET);
+			gc.totEnemyMana = 1000;
+			gc.totem[0].create(600);
+			for (int t = 0; t < 16; t++) gc.totem[0].Run();
+			gc.mAi.Run(gc.enemyTowerHp, gc.enemyId);
+			assertFalse(gc.totem[15 + AI.TOTEM_STONE].live);
+			assertEquals(1000, gc.totEnemyMana);
 		}
 	}
 }
