@@ -194,13 +194,14 @@ public class Ani {
     public int getCurFrmRefX(){
 		int tRefX=0;
 		if(totSpr>0){
-			if(frame>sprites.length-1){
+			if(frame>totSpr-1){
 				tRefX=0;
 			}else{
+				Sprite spr=(sprites==null)?sprite:sprites[frame];
 				if(dirR){
-					tRefX = curFrmW+sprites[frame].refX;
+					tRefX = curFrmW+spr.refX;
 				}else{
-					tRefX = -(curFrmW+sprites[frame].refX);	
+					tRefX = -(curFrmW+spr.refX);	
 				}
 			}
 		}
@@ -260,7 +261,7 @@ public class Ani {
     public void draw(Canvas g){
     	Sprite spr;
     	if(totSpr>frame){
-	    	spr=(totSpr==1)?sprite:sprites[frame];
+	    	spr=(sprites==null)?sprite:sprites[frame];
 			if(live&&!unSeen){
 				if(spr.img!=null){
 					curFrmH = spr.img.getScaledHeight(g);
@@ -273,7 +274,7 @@ public class Ani {
 						// Type 3 uses a shared shadow image scaled by shadowScale at alpha 200
 						// instead of the sprite's own silhouette.
 						MDraw.drawScaleImage(g, aniX, shadowY, MCanvas.globalImg[11],shadowScale,200);
-					}else
+					}else if(isShadow)
 					MDraw.drawShadowImage(g, aniX, shadowY, spr.img, !dirR);
 				}
 				

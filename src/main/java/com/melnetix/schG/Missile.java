@@ -235,7 +235,7 @@ public class Missile {
 	}
 	
 	public void Run() {
-		if(type == 1 || type == 5 || type == 15 || type == 21 || type == 17) {
+		if(type == 1 || type == 5 || type == 15 || type == 21 || type == 17 || type == 25) {
 			// Curve-driven types stop frmCnt at the last index so ar_mvY[frmCnt] stays in bounds;
 			// other types count freely and only use its parity.
 			if(frmCnt<ar_mvY.length-1) {

@@ -2,6 +2,10 @@ package com.melnetix.schG;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -31,6 +35,12 @@ public class BattleTest extends MenuTest {
 
 	boolean magicLive(int id) {
 		return id < 15 ? gc.totem[id].live : gc.spell[id - 15].live;
+	}
+
+	Bitmap drawn(Ani a) {
+		Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+		a.draw(new Canvas(b));
+		return b;
 	}
 
 	@Test
@@ -90,7 +100,10 @@ public class BattleTest extends MenuTest {
 	 * down by the ballista (id 56), or stunned and poisoned to exactly 0 HP or past it. Rage wears
 	 * off and can be cast again. On a boss stage from map 4 on, the boss hits harder than the
 	 * stage's other units and an enemy barracks starts at full HP. With its four totem sites taken,
-	 * the computer answers the player's fire totem with no stone totem and keeps its mana.
+	 * the computer answers the player's fire totem with no stone totem and keeps its mana. A sprite
+	 * alone or as a one-frame list draws and measures alike. A gunner's shell in flight casts no
+	 * shadow at the top of the screen, and a type 25 missile whose curve ends in the air keeps
+	 * falling at its last step until it lands.
 	 */
 	@Test
 	public void battleObjectsInAPausedStoryBattle() {
@@ -135,6 +148,24 @@ public class BattleTest extends MenuTest {
 			gc.mAi.Run(gc.enemyTowerHp, gc.enemyId);
 			assertFalse(gc.totem[15 + AI.TOTEM_STONE].live);
 			assertEquals(1000, gc.totEnemyMana);
+
+			Sprite s = gc.getMslSpr(7);
+			Ani one = gc.CreateAni(s, 0, true, true, 0, (byte) 0), list = new Ani(new Sprite[]{s}, 0, true, true, 0, (byte) 0);
+			one.setX(600);
+			one.setY(400);
+			list.setX(600);
+			list.setY(400);
+			assertTrue(drawn(one).sameAs(drawn(list)));
+			assertEquals(list.getCurFrmRefX(), one.getCurFrmRefX());
+			Missile m = gc.spawnPartner(18, 300, y).msl[0];
+			m.create(600, 300, true);
+			Bitmap shot = drawn(m.ani);
+			for (int x = 0; x < 1280; x++) for (int r = 0; r < 40; r++) assertEquals(0, Color.alpha(shot.getPixel(x, r)));
+			m = new Missile(gc, gc.CreateAni(s, 0, 0, (byte) 3), 10, null, 10, (byte) 0);
+			m.type = 25;
+			m.create(300, 200, true);
+			for (int t = 0; t < 100 && m.live; t++) m.Run();
+			assertFalse(m.live);
 		}
 	}
 }
