@@ -310,7 +310,7 @@ public class AI  {
 		if(group[6] > 0) {
 			if(chkEnemyUnit(9) == -1) chkSpell((byte) 6);
 		}else if(group[13] > 0) {
-			if(chkEnemyUnit(2) == -1) chkSpell((byte) 2);
+			if(chkEnemyUnit(2) == -1) chkSpell((byte) 13);
 		}else if(group[9] > 0) {
 			if(chkEnemyUnit(9) == -1 && chkEnemyUnit(8) == -1) chkSpell((byte) 9);
 		}else if(group[4] > 0) {
@@ -469,6 +469,7 @@ public class AI  {
 			if(food >= need) {
 				gc.createEnemy(enemyId[ret], gc.enemyTowerX, CONST.TOWER_Y + 20 + MMain.getRandomInt(5) * 2);
 				gc.totEnemyFood -= need;
+				food -= need;
 				curSlot = ret;
 				gc.setNextUnit(ret, 1);
 			}else ret = -1;

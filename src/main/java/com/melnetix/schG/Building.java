@@ -490,7 +490,7 @@ public class Building {
 								
 								if(shootEff != null) shootEff.create(buildX - buildW/2, buildY - cannonY);
 								
-								if(type == 1) createSmoke(((own == 0)?buildX + buildW/2:buildX - buildW/2), buildY - buildH);
+								if(type == 1) createSmoke(((own == 1)?buildX + buildW/2:buildX - buildW/2), buildY - buildH);
 								
 								break;
 							}
