@@ -101,7 +101,6 @@ public abstract class MMain extends Activity implements Runnable {
 	public static byte TOT_SKILLUP;
 	public static byte TOT_RETENTION;
 	public static byte TOT_UPGRADE;
-	public static int USED_GEM_DUMMY_UNUSED_PLACEHOLDER;
     public static boolean SET_ADV_INAPP;
     public static boolean SET_HEART_INAPP;
 
