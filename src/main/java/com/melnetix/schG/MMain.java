@@ -283,9 +283,7 @@ public abstract class MMain extends Activity implements Runnable {
 	 */
 	public static float getRealVol(int vol) {
 		vol = 50;
-		float realvol;
-		realvol = (float) vol / 100f;
-		return realvol;
+		return vol / 100f;
 	}
              
 	/**
@@ -674,8 +672,7 @@ public abstract class MMain extends Activity implements Runnable {
 		System.out.println(msg);
 	}
     public void ShowToast(Context cont, String str){
-        Toast toast= Toast.makeText(cont, str, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(cont, str, Toast.LENGTH_LONG).show();
     }
     public static int getCurTime() {
 		// Seconds since the epoch, cut to int.

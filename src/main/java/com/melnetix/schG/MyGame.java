@@ -141,8 +141,7 @@ public class MyGame extends MMain {
 
         mBillingManager = new BillingManager();
 
-        UnityAdsListener mAdsListener = new UnityAdsListener();
-        UnityAds.initialize(this, AD_UNITY_ID, mAdsListener, false);
+        UnityAds.initialize(this, AD_UNITY_ID, new UnityAdsListener(), false);
 
         /** Flurry Analytics Start */
         new FlurryAgent.Builder()
@@ -932,8 +931,7 @@ public class MyGame extends MMain {
         MCanvas.connect_cnt = 0;
         MCanvas.CON_RESULT = null;
         MCanvas.CON_TYPE = type;
-        Task task = new Task ( );
-        task.execute ( arg[0], arg[1], arg[2] );
+        new Task ( ).execute ( arg[0], arg[1], arg[2] );
         MCanvas.CHK_CON = true;
     }
 

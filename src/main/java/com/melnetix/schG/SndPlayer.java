@@ -124,7 +124,7 @@ public class SndPlayer
 				
 				// Stream volume is scaled by 0.1, so curVolume 7 plays at 0.7; loop count -1 repeats
 				// the effect, 0 plays it once.
-				playerPool.play(sndIdx[index], (float)curVolume*0.1f, (float)curVolume*0.1f, 0, loop ? -1 : 0, 1.0f);
+				playerPool.play(sndIdx[index], curVolume*0.1f, curVolume*0.1f, 0, loop ? -1 : 0, 1.0f);
 			}
 			catch(Exception e)
 			{
