@@ -563,9 +563,9 @@ public abstract class MMain extends Activity implements Runnable {
     	if (position != null) {
     		int _x = MCanvas.midX + position[0];
     		int _y = MCanvas.midY + position[1];
-    		int _w = _x + position[2];
-    		int _h = _y + position[3];
-    		rTou.set(_x, _y, _w, _h);
+    		int _r = _x + position[2];
+    		int _b = _y + position[3];
+    		rTou.set(_x, _y, _r, _b);
     		return rTou.contains(x, y);
     	} else return true;
     }
@@ -576,9 +576,9 @@ public abstract class MMain extends Activity implements Runnable {
     public static boolean isTouchNoAdt(int[] position, float x, float y) {
     		int _x = position[0];
     		int _y = position[1];
-    		int _w = _x + position[2];
-    		int _h = _y + position[3];
-    		rTou.set(_x, _y, _w, _h);
+    		int _r = _x + position[2];
+    		int _b = _y + position[3];
+    		rTou.set(_x, _y, _r, _b);
     		return rTou.contains(x, y);
     }
   
