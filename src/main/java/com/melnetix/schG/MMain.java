@@ -622,7 +622,7 @@ public abstract class MMain extends Activity implements Runnable {
 	 * level 3 give 14.
 	 */
 	public static void setAntiqVal() {
-		for(int i=0; i<6;i++) {
+		for(int i=0; i<CONST.MAX_ANTIQ_INSTALL;i++) {
 			int off;
 			if(Data.antiqInstall[i]>0) {
 				off = Data.antiqInstall[i]-1;

@@ -294,7 +294,7 @@ public class MyGame extends MMain {
         if (MyGame.curr != null) {
             MyGame.curr.stop();
             MCanvas.StopSound();
-            if (MyGame.curr == gameCanvas && gameCanvas.gameState == 2) {
+            if (MyGame.curr == gameCanvas && gameCanvas.gameState == CONST.GSTATE_BATTLE) {
                 gameCanvas.setPause(true);
             }
         }
@@ -790,7 +790,7 @@ public class MyGame extends MMain {
                             MCanvas.setPopup(23, 1);
                         } else {
                             INPUT_ID = str;
-                            startTask((byte) 1, "id=" + str, null, null);
+                            startTask(CONST.CONNECT_TYPE_SEARCHID, "id=" + str, null, null);
                         }
                     } else MCanvas.setPopup(9, 1);
                 }
@@ -856,7 +856,7 @@ public class MyGame extends MMain {
         byte[] ret = null;
         Map<String, Object> params = new LinkedHashMap<>();
 
-        if (type == 5) {
+        if (type == CONST.CONNECT_TYPE_ARENAINFO) {
             if (USER_NAME == null) params.put("id", INPUT_ID);
             else params.put("id", USER_NAME);
             params.put("lv", LAST_MAP);
@@ -950,8 +950,8 @@ public class MyGame extends MMain {
             StringBuilder result = new StringBuilder ( );
             String link = "http://game-server.example/heroes/";
             byte mType = GET_METHOD;
-            if(type == 5) mType = POST_METHOD;
-            if ( type != 0 && type != 14 ) {
+            if(type == CONST.CONNECT_TYPE_ARENAINFO) mType = POST_METHOD;
+            if ( type != CONST.CONNECT_TYPE_ALRAM && type != CONST.CONNECT_TYPE_VERCHECK ) {
                 link += Data.phpName[type];
                 // Each param is one key=value pair: it is URL-encoded, and its first '=' (%3D) is
                 // put back as the separator, so a typed name or code goes through as its text.
@@ -996,26 +996,26 @@ public class MyGame extends MMain {
                         String line = null;
 
                         int cnt = 0;
-                        if ( type == 0 || type == 14) {
+                        if ( type == CONST.CONNECT_TYPE_ALRAM || type == CONST.CONNECT_TYPE_VERCHECK) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 result.append ( line + '\n' );
                             }
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
-                        } else if( type == 16 ) {
+                        } else if( type == CONST.CONNECT_TYPE_HOTPATCH ) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 Data.hotPatch[cnt++] = Integer.parseInt ( line );
                             }
-                            SOCIAL_VAL = Data.hotPatch[0];
-                            USEABLE_COUPON = Data.hotPatch[1];
-                            EVENT_GEM_IDX = Data.hotPatch[15];
+                            SOCIAL_VAL = Data.hotPatch[CONST.PATCH_SOCIAL_TYPE];
+                            USEABLE_COUPON = Data.hotPatch[CONST.PATCH_USEABLE_COUPON];
+                            EVENT_GEM_IDX = Data.hotPatch[CONST.PATCH_GEM_BONUS_IDX];
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
-                        } else if( type == 4 || type == 9 || type == 8 || type == 7 ) {
+                        } else if( type == CONST.CONNECT_TYPE_ERAND || type == CONST.CONNECT_TYPE_GETPOST || type == CONST.CONNECT_TYPE_PLAYERINFO || type == CONST.CONNECT_TYPE_ARENARANK ) {
                             while (( line = br.readLine ( ) ) != null ) {
                                 result.append ( line );
                             }
                             MCanvas.CON_RESULT = result.toString ( ).trim ( );
                         } else {
-                            if ( type == 6 ) {
+                            if ( type == CONST.CONNECT_TYPE_ARENAID ) {
                                 MCanvas.CON_RESULT = br.readLine ( );
                             } else {
                                 result.append ( br.readLine ( ) );
