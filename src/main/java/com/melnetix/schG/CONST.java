@@ -1,10 +1,5 @@
 package com.melnetix.schG;
 
-/**
- * Every field of an interface is implicitly public, static and final, so these values cannot be
- * reassigned. Java copies each literal constant into the classes that read it, so a changed value
- * only reaches classes that are rebuilt.
- */
 public interface CONST {
     String SERVER_URL = "http://game-server.example/heroes/";
     String PRIVACY_URL = "http://privacy.example/?doc=sub_05&skin=boardM&tbl=board&act=view&idx=6&p=";
@@ -16,14 +11,8 @@ public interface CONST {
 
     int CLR = 4;
     int MAP_LEN = 6;
-    /**
-     * Equal to MAP_LEN, which is 6.
-     */
     int LAST_MAGICMAP = 6;
 
-    /**
-     * VIB_1 to VIB_5 are 0 to 4, so VIB_n is n - 1. VIB_NONE = -1 lies outside that range.
-     */
     byte VIB_NONE = -1;
     byte VIB_1 = 0;
     byte VIB_2 = 1;
@@ -68,9 +57,6 @@ public interface CONST {
     byte BOX_ING = 0;
     byte BOX_SALE = 2;
 
-    /**
-     * State -2 comes before DROP = 0, and no box state is -1.
-     */
     byte BOX_STATE_LOCK_TIME = -2;
     byte BOX_STATE_DROP = 0;
     byte BOX_STATE_READY = 1;
@@ -91,19 +77,12 @@ public interface CONST {
 
     //CONTENTS SHOP
     String COUPON_RESULT_OK = "1";
-    /**
-     * Coupon results are Strings, so compare them with equals. A reference comparison with == can
-     * fail even when the text matches.
-     */
     String COUPON_RESULT_FAIL = "0";
     String COUPON_RESULT_ERROR = "44";
 
     byte SHOP_TYPE_CHEST = 0;
     byte SHOP_TYPE_GEM = 1;
     byte SHOP_TYPE_GOLD = 2;
-    /**
-     * No shop type uses 3, so the SHOP_TYPE_ values cannot be used as a contiguous array index.
-     */
     byte SHOP_TYPE_CARD = 4;
     byte SHOP_TYPE_PACKAGE = 5;
     byte SHOP_TYPE_RUNE = 6;
@@ -118,9 +97,6 @@ public interface CONST {
     byte MENU_SELECT = 7;
     byte MENU_ANTIQ = 13;
 
-    /**
-     * MENU_CHEST is 10 and sits apart from the 0 to 7 run of MENU_ values above.
-     */
     byte MENU_CHEST = 10;
 
     //MODE
@@ -130,15 +106,8 @@ public interface CONST {
     byte MMODE_CARD = 2;
     byte MMODE_QUEST = 3;
     byte MMODE_UPGRADE = 4;
-    /**
-     * Shares 4 with MMODE_UPGRADE, so a test for one also matches the other. A switch cannot list
-     * both as separate cases, because duplicate case labels do not compile.
-     */
     byte MMODE_ARENALRAM = 4;
     byte MMODE_SAVEDCHEST = 5;
-    /**
-     * Shares 3 with MMODE_QUEST, so the two modes compare equal and cannot be told apart by value.
-     */
     byte MMODE_ARENA = 3;
     byte MMODE_PVP = 6;
 
@@ -261,10 +230,6 @@ public interface CONST {
     byte CONNECT_TYPE_CREATEID = 2;
     byte CONNECT_TYPE_SETPURCHASE = 3;
     byte CONNECT_TYPE_ERAND = 4;
-    /**
-     * ARENAID is 6 but is listed before ARENAINFO, which is 5. Across the CONNECT_TYPE_ group, the
-     * values 0 to 16 are each used exactly once.
-     */
     byte CONNECT_TYPE_ARENAID = 6;
     byte CONNECT_TYPE_ARENAINFO = 5;
     byte CONNECT_TYPE_ARENARANK = 7;
@@ -294,9 +259,6 @@ public interface CONST {
 
     //Total
     int TOT_HEROES = 41;
-    /**
-     * This is a byte, like TOT_MSLBUF and TOT_BLIZARD, so it must stay between -128 and 127.
-     */
     byte TOT_UNITBUF = 40;
     int TOT_SKILL = 18;
     int TOT_SHOT = 10;
@@ -378,9 +340,6 @@ public interface CONST {
 
     byte EFF_TYPE_FIRE = 8;
     byte EFF_TYPE_BOOM = 9;
-    /**
-     * EFF_TYPE_BOOM3 is 9, the same value as EFF_TYPE_BOOM.
-     */
     byte EFF_TYPE_BOOM3 = 9;
     byte EFF_TYPE_ATK = 11;
     byte EFF_TYPE_SHINEE = 12;
@@ -399,9 +358,6 @@ public interface CONST {
 
     //Menu
     byte MENU_LABORATORY = 11;
-    /**
-     * This -1 lies outside the 0 to 13 range that the other MENU_ values use.
-     */
     byte MENU_STORAGE = -1;
     //submenu
     byte SUBMENU_RANKING = 0;
@@ -438,10 +394,6 @@ public interface CONST {
 
     //INFO
     byte INFO_DRAW_TYPE_PER = 0;
-    /**
-     * PER, PLUS and VAL are all 0 in this group, so comparing against them cannot separate the
-     * three kinds. The DATA_DRAW_TYPE_ group below uses distinct values from 0 to 3.
-     */
     byte INFO_DRAW_TYPE_PLUS = 0;
     byte INFO_DRAW_TYPE_VAL = 0;
 
@@ -449,10 +401,6 @@ public interface CONST {
     byte INTTYPE_WHITE = 0;
     byte INTTYPE_GOLD = 1;
     byte INTTYPE_GREEN = 2;
-    /**
-     * RED is 25. The INTTYPE_ values skip 7, 13, 19, 20, 22 and 23, so a loop counting upward from
-     * 0 will not visit exactly these types.
-     */
     byte INTTYPE_RED = 25;
 
     byte INTTYPE_WHITE_MONEY = 3;
@@ -516,15 +464,9 @@ public interface CONST {
     int CANNON_MSLID = 45;
 
     int TOWER_HP = 1500;
-    /**
-     * 375 is a quarter of TOWER_HP, since 1500 / 4 = 375.
-     */
     int TOWER_HPPLUS = 375;
 
     int CARDY1 = 270;
-    /**
-     * The card rows step by 530 and then by 550: 270, 800, 1350, 1900 and 2450.
-     */
     int CARDY2 = 800;
     int CARDY3 = 1350;
     int CARDY4 = 1900;
@@ -545,11 +487,6 @@ public interface CONST {
     //GRADE COLOR
     int[] GRADE_COLOR = {-7829368, -231679, -15092769, -2156230, -2287137};
 
-    /**
-     * The explicit public final static is what an interface field has anyway, so removing it
-     * changes nothing.
-     */
-    @SuppressWarnings("FieldCanBeLocal")
     public final static int GEM2GOLD = 50;
     //ITEM
     int RULET_RESETTIME = 7200; //2시간
@@ -617,10 +554,6 @@ public interface CONST {
     byte DECOTYPE_SPD = 1;
     byte DECOTYPE_EXP = 2;
     byte DECOTYPE_TRAP = 3;
-    /**
-     * CANNON, ICE, GRAVE and THUNDER all equal 4, so a deco type of 4 matches each of them. Only
-     * DEF, SPD, EXP and TRAP, which are 0 to 3, are distinct.
-     */
     byte DECOTYPE_CANNON = 4;
     byte DECOTYPE_ICE = 4;
     byte DECOTYPE_GRAVE = 4;
@@ -658,9 +591,6 @@ public interface CONST {
     byte SPELL_TYPE_ARROW = 19;
     byte SPELL_TYPE_PURI = 20;
 
-    /**
-     * SPELL_TYPE through SPELL_UNLOCK cover the indices 0 to 9, each exactly once.
-     */
     byte SPELL_TYPE = 0;
     byte SPELL_EFF = 1;
     byte SPELL_TIME = 2;
@@ -682,9 +612,6 @@ public interface CONST {
 
     //TOTEM
     int MAX_TOTEM = 7;
-    /**
-     * With TOTEM_EFF = 0 declared last, the TOTEM_ indices cover 0 to 10, each exactly once.
-     */
     byte TOTEM_RANGE1 = 1;
     byte TOTEM_RANGE2 = 2;
     byte TOTEM_ATKSPD = 3;
@@ -813,10 +740,6 @@ public interface CONST {
     byte MSLTYPE_SHOT3 = 24;
     byte MSLTYPE_ROCKET3 = 25;
 
-    /**
-     * The MSLDATA_ indices are listed out of order, but 0 to 13 each appear exactly once. A
-     * missile data row therefore needs at least 14 entries, and any new column should take 14.
-     */
     byte MSLDATA_TYPE = 0;
     byte MSLDATA_MVX = 1;
     byte MSLDATA_EFFID = 3;
@@ -880,24 +803,13 @@ public interface CONST {
     byte MONDATA_WALKSND = 22;
     byte MONDATA_VOICE = 20;
     byte MONDATA_VOICE2 = 21;
-    /**
-     * This column shares index 18 with MONDATA_EXP, so both names read and write the same entry of
-     * a unit data row.
-     */
     byte MONDATA_WALKSND2 = 18;
     byte MONDATA_ATKSND = 23;
-    /**
-     * This column shares index 19 with MONDATA_MSL2.
-     */
     byte MONDATA_ATKSND2 = 19;
     byte MONDATA_ENTER = 24;
     byte MONDATA_UNLOCK = 25;
     byte MONDATA_GRADE = 26;
     byte MONDATA_COMBATPOWER = 27;
-    /**
-     * This column shares index 13 with MONDATA_BOSS. Apart from these three shared indices, the
-     * MONDATA_ columns run from 0 to 27.
-     */
     byte MONDATA_AEFF = 13;
 
     //DefEff
@@ -984,9 +896,6 @@ public interface CONST {
     byte ITEM_EXP = 3;
     byte ITEM_THUNDER = 4;
     byte ITEM_MARK = 5;
-    /**
-     * ITEM_MEDAL is also 5, the same as ITEM_MARK, so both names select the same item slot.
-     */
     byte ITEM_MEDAL = 5;
     byte ITEM_RING = 6;
 
@@ -1000,19 +909,12 @@ public interface CONST {
     byte QUEST_TOTEM = 5;
     byte QUEST_SPELL = 6;
     byte QUEST_GOLD = 7;
-    /**
-     * QUEST_ARENA and QUEST_ARCHIVEMENT reuse 0 and 1, which QUEST_DAILY and QUEST_VICTORY also
-     * hold. A value from one set compares equal to a name from the other.
-     */
     byte QUEST_ARENA = 0;
     byte QUEST_ARCHIVEMENT = 1;
 
     int QDATA_DAILY_LEN = 3;
     int QDATA_NORMAL_LEN = 2;
     int QDATA_OFF = 4;
-    /**
-     * LOCK is -1, below END = 0, so a check for a state of 0 or more does not include it.
-     */
     byte QUEST_STATE_LOCK = -1;
     byte QUEST_STATE_END = 0;
     byte QUEST_STATE_RESET = 1;
@@ -1022,10 +924,6 @@ public interface CONST {
 
     byte MAX_POST = 5;
 
-    /**
-     * SKILL_LOC, VAL, LV and TYPE, together with UNLOCKID, UNLOCKLV and MAXLV below, cover the
-     * indices 0 to 6 with no repeats.
-     */
     byte SKILL_LOC = 0;
     byte SKILL_VAL = 5;
     byte SKILL_LV = 4;
@@ -1071,9 +969,6 @@ public interface CONST {
     byte MSTATE_ATTACK2 = 6;
     byte MSTATE_ATTACK3 = 7;
     byte MSTATE_STERN = 8;
-    /**
-     * MSTATE_CREATE equals MSTATE_WALK, which is 1, so a unit in that state tests true for both.
-     */
     byte MSTATE_CREATE = 1;
 
     //BUF
@@ -1115,11 +1010,6 @@ public interface CONST {
 
     //DRAW
     byte DRAW_H = 0;
-    /**
-     * Each horizontal code shares a value with a vertical code: H and V are 0, L and T are 1, R
-     * and B are 2. A single value is read as left/top/right on one axis or top/middle/bottom on
-     * the other, depending on the axis it is applied to.
-     */
     byte DRAW_V = 0;
     byte DRAW_L = 1;
     byte DRAW_T = 1;
@@ -1147,11 +1037,6 @@ public interface CONST {
     byte PATCH_AREAN_CHEST = 18;
     byte PATCH_ITEM_DISCOUNT=19;
 
-    /**
-     * Values 0 to 19 are each used once across PATCH_SOCIAL_TYPE, the quest, arena, skill, gem and
-     * gold entries above, and these stat entries. The one exception is 1, which is unused here;
-     * only PATCH_USEABLE_COUPON, in a separate group, holds it.
-     */
     byte PATCH_BOSS_HP = 2;
     byte PATCH_ENEMY_HP = 3;
     byte PATCH_ENEMY_ATK = 4;
