@@ -286,10 +286,6 @@ public abstract class MMain extends Activity implements Runnable {
 		return vol / 100f;
 	}
              
-	/**
-	 * Grade comes from trophy bands: below 300 is 0, 300-599 is 1, and so on up to 2000 or more,
-	 * which is 5. For example, 750 trophies gives grade 2.
-	 */
 	public static int getCommanderGrade() {
 	if (TOT_TROPHY < 300) return 0;
 	else if (TOT_TROPHY < 600) return 1;
@@ -300,9 +296,6 @@ public abstract class MMain extends Activity implements Runnable {
 	}
 
 	private static Random random;
-	/**
-	 * range must be positive. A range of 0 throws ArithmeticException.
-	 */
 	public static int getRandomInt(int range) {
 		return Math.abs(random.nextInt() % range);
 	}
@@ -535,8 +528,7 @@ public abstract class MMain extends Activity implements Runnable {
 	    	InputStream in = main.getClass().getResourceAsStream(filename);
 	    	int i = in.available();
 	    	// One spare byte means the buffer only grows when more data arrives than available()
-	    	// reported. The array returned can be longer than the data. For example, 100 bytes
-	    	// come back as a 101-byte array whose last byte is 0.
+	    	// reported. The array returned can be longer than the data.
 	    	bytes = new byte[i + 1];
 	        int offset = 0;
 	        while((i = in.read(bytes, offset, bytes.length - offset)) != -1) {
@@ -582,24 +574,16 @@ public abstract class MMain extends Activity implements Runnable {
     		return rTou.contains(x, y);
     }
   
-    /**
-     * Computes s*c/b with integer division, and a b of zero gives 0. For example, (30, 100, 120)
-     * gives 25.
-     */
     public static int getPercent(int s, int c, int b) {
 		return b == 0 ? 0 : s * c / b;
 	}
 
-	/**
-	 * No zero guard here. A b of zero gives Infinity or NaN.
-	 */
 	public static float getPercent(float s, float c, float b) {
 		return s * c / b;
 	}
 	
 	/**
-	 * eT is the duration, sT the start and cT the current time, all in the same unit. For example,
-	 * (600, 1000, 1250) gives 350. The result is clamped at 0, and a cT of 0 or less gives 0.
+	 * eT is the duration, sT the start and cT the current time, all in the same unit.
 	 */
 	public static int getRemainTime(int eT, int sT, int cT) {
 		int ret = eT - (cT - sT);
@@ -618,8 +602,7 @@ public abstract class MMain extends Activity implements Runnable {
 
 	/**
 	 * Six install slots hold 1-based indices, where 0 means empty. Each entry has 4 ints in
-	 * ar_antiqData: [1] is the base and [2] the per-level step. For example, base 10, step 2 and
-	 * level 3 give 14.
+	 * ar_antiqData: [1] is the base and [2] the per-level step.
 	 */
 	public static void setAntiqVal() {
 		for(int i=0; i<CONST.MAX_ANTIQ_INSTALL;i++) {
@@ -638,10 +621,6 @@ public abstract class MMain extends Activity implements Runnable {
 		return 0;
 	}
 
-	/**
-	 * Steps by 10 while that stays within max, otherwise by 1. Returns 0 once n reaches max. For
-	 * example, (95, 100) gives 96, and (100, 100) gives 0.
-	 */
 	public static int getAddNum(int n, int max) {
 		int ret = 0;
 		if (n + 10 <= max) {

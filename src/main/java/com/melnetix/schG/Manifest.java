@@ -1,8 +1,5 @@
 package com.melnetix.schG;
 
-/**
- * Holds the C2D_MESSAGE permission name as a constant string.
- */
 public final class Manifest
 {
 	public static final class permission

@@ -78,7 +78,7 @@ public class SndPlayer
 			sndIdx[0] = playerPool.load(mContext, PLAYERS_RES_IDS[0], 1);
 		else
 		{
-			// Steps 1 to 3 load 1-20, 21-40 and 41-60; step 4 loads 61-79 (end = 80 - 61 = 19).
+			// Steps 1 to 3 load 1-20, 21-40 and 41-60; step 4 loads 61-79.
 			// Step 3 reloads 44, replacing its id. Steps above 4 run past the array.
 			int start = (step-1)*20+1;
 			int end = step == 4 ? PLAYERS_RES_IDS.length-start : 20;
