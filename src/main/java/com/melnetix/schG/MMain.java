@@ -131,11 +131,11 @@ public abstract class MMain extends Activity implements Runnable {
         new Thread(this).start();        
         
         //SOFT KEY
-        boolean hasMenuKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
         
         // Soft keys are assumed unless the device reports both a hardware back key and a home key.
-        if(hasMenuKey && hasHomeKey)FLAG_SOFTKEY = false;  
+        if(hasBackKey && hasHomeKey)FLAG_SOFTKEY = false;  
         else FLAG_SOFTKEY = true;
         
         
