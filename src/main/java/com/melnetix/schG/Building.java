@@ -473,12 +473,12 @@ public class Building {
 			if(gc.gameState == 2) {
 				int time = fireGap;
 				
-				// Targets are checked only every fireGap frames. A result of -100000000 counts as
+				// Targets are checked only every fireGap frames. A result of OFF_DIS counts as
 				// no target, and a frozen building never fires.
 				if(frmCnt % time == 0) {
 					disRange = gc.disChk3(msl[0], buildX, buildY - cannonY + 20, (own == 1)?(byte)0:(byte)1, (byte)-1, range1, range2);
 					
-					if(disRange != -100000000 && !frozenFlag) {
+					if(disRange != CONST.OFF_DIS && !frozenFlag) {
 						setCurAngle();
 						
 						// At most two missiles fly at once. If both are live, this cycle fires

@@ -252,10 +252,9 @@ public class Missile {
 		Partner res2 = gc.curHitPartner;	
 		Enemy res = gc.curHitEnemy;	
 		
-		// rectChk returns -100000000 when nothing was hit
 		if(type==0 || type==16 || type==13) {
 			int chkX=gc.rectChk(null, this, 50, 100, own, power, hitType);
-			if(chkX!=-100000000) {
+			if(chkX!=CONST.OFF_DIS) {
 				setLive(false);
 				if(blood!=null)createChip(5);
 				if(effFire>=0 ) createEff2(chkX);
@@ -264,7 +263,7 @@ public class Missile {
 		}
 		else if(type==2 || type==20) { 
 			int chkX=gc.rectChk(null, this, 10, 120, own, power, hitType);
-			if(chkX!=-100000000) {
+			if(chkX!=CONST.OFF_DIS) {
 				if(blood!=null)createChip(1);
 				// Piercing shot: it dies after 10 hits, or at once on unitType 2 or groups 8 and
 				// 13.
@@ -311,7 +310,7 @@ public class Missile {
 			if(bombCnt==0) {
 				// The first contact arms the bomb with power 0; damage comes only at the blast.
 				int chkX=gc.rectChk(null, this, 80, 100, own, 0, hitType);
-				if(chkX!=-100000000) {
+				if(chkX!=CONST.OFF_DIS) {
 					bombCnt=1;
 				}
 			}
@@ -379,7 +378,7 @@ public class Missile {
 				}
 				else{
 					int chkX=gc.rectChk(null, this, 100, 150, own, power, hitType);
-					if(chkX != -100000000 ){
+					if(chkX != CONST.OFF_DIS ){
 						playBoomSound();
 						createChip(5);
 						setLive(false);
@@ -433,7 +432,7 @@ public class Missile {
 			}
 			else{
 				int chkX=gc.rectChk(null, this, 80, 140, own, power, hitType);
-				if(chkX != -100000000 ){
+				if(chkX != CONST.OFF_DIS ){
 					if(blood!=null)createChip(5);
 					createEff2(chkX);
 					playBoomSound();
@@ -443,7 +442,7 @@ public class Missile {
 		}
 		else if(type == 14){
 			int chkX=gc.rectChk(null, this, 20, 150, own, power, hitType);
-			if(chkX != -100000000 ){
+			if(chkX != CONST.OFF_DIS ){
 				createEff2(chkX);
 				playBoomSound();
 				setLive(false);
@@ -451,7 +450,7 @@ public class Missile {
 		}
 		else if(type == 7 || type == 9){
 			int chkX=gc.rectChk(null, this, 50, 100, own, power, hitType);
-			if(chkX != -100000000 ){
+			if(chkX != CONST.OFF_DIS ){
 				setLive(false);
 				if(blood!=null)createChip(5);
 				if(effFire>=0 ) createEff2(chkX);
@@ -478,7 +477,7 @@ public class Missile {
 				// 2*speedY per frame.
 				MuvY(speedY);
 				int chkX=gc.rectChk(null, this, 0, 50, own, power, hitType);
-				if( chkX !=-100000000 ){
+				if( chkX !=CONST.OFF_DIS ){
 					playBoomSound();
 					createChip(5);
 					setLive(false);
@@ -503,7 +502,7 @@ public class Missile {
 			}
 			else{
 				int chkX=gc.rectChk(null, this, 50, 100, own, power, hitType);
-				if(chkX != -100000000 ){
+				if(chkX != CONST.OFF_DIS ){
 					playBoomSound();
 					createChip(5);
 					setLive(false);
@@ -529,7 +528,7 @@ public class Missile {
 			}
 			else{
 				int chkX=gc.rectChk(null, this, 50, 100, own, power, hitType);
-				if(chkX != -100000000 ){
+				if(chkX != CONST.OFF_DIS ){
 					playBoomSound();
 					createChip(5);
 					setLive(false);
@@ -586,7 +585,7 @@ public class Missile {
 			}
 			else{
 				int chkX=gc.rectChk(null, this, 100, 50, own, power, hitType);
-				if(chkX != -100000000 ){
+				if(chkX != CONST.OFF_DIS ){
 					playBoomSound();
 					createChip(5);
 					setLive(false);

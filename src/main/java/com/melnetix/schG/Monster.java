@@ -2021,8 +2021,7 @@ public class Monster {
 						GameCanvas.sndPlayer.playSound(33,false,MMain.getRealVol(getX()));
 					}
 					else if (frmIdx>7){
-						// rectChk returns -100000000 when nothing was hit
-						if (gc.rectChk(this, null, range1, 50, (byte)(monOwn+2), curAtk, (byte)2)!=-100000000){
+						if (gc.rectChk(this, null, range1, 50, (byte)(monOwn+2), curAtk, (byte)2)!=CONST.OFF_DIS){
 							MCanvas.sndPlayer.playSound(17,false,MMain.getRealVol(getX()));
 						}
 						chkMoveX(mx);
@@ -2126,9 +2125,9 @@ public class Monster {
 					else if (unitGroup==1 || unitGroup==7){
 						int curDis = gc.disChk2(msl[0], x,getY(), monOwn,  (byte)-1, range1,range2);
 						
-						// -100000000 means no target. 0 means in direct range. Any other value
+						// OFF_DIS means no target. 0 means in direct range. Any other value
 						// becomes msl2's vertical speed for the skill shot.
-						if (curDis != -100000000){
+						if (curDis != CONST.OFF_DIS){
 							if (curDis==0){
 								initAttack();
 							}
@@ -2154,7 +2153,7 @@ public class Monster {
 					else if (id == 37 || id == 41){
 						int curDis = gc.disChk4(msl[0], x, getY(),monOwn, (byte)-1,  range1,range2);
 						
-							if (curDis != -100000000){
+							if (curDis != CONST.OFF_DIS){
 								initAttack();
 							}
 							else {
@@ -2252,7 +2251,7 @@ public class Monster {
 				
 				int curDis = gc.disChk2(msl[0], getX(),getY(), monOwn,  (byte)-1, range1,range2);
 				
-				if (curDis != -100000000){
+				if (curDis != CONST.OFF_DIS){
 					if (curDis==0){
 						initAttack();
 					}
@@ -2320,7 +2319,7 @@ public class Monster {
 				else {
 					if (id == 51) {
 						int curDis = gc.rectChk(this, null, range1, 100, (byte)(monOwn+2), curAtk, (byte)0);
-						if (curDis!=-100000000){
+						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
 						else {
@@ -2329,7 +2328,7 @@ public class Monster {
 					}
 					else if (id == 40) {
 						int curDis = gc.rectChk(this, null, range2+100, 100, (byte)(monOwn+2), curAtk, (byte)3);
-						if (curDis!=-100000000){
+						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
 						else {
@@ -2338,7 +2337,7 @@ public class Monster {
 					} 
 					else if (id == 31) {
 						int curDis = gc.rectChk(this, null, range1, 100, monOwn, curAtk, (byte)7);
-						if (curDis!=-100000000){
+						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
 						else {
@@ -2453,7 +2452,7 @@ public class Monster {
 							}
 						}
 						
-						if (gc.rectChk(this, null, range1, 50,atkrange, curAtk, hitype)!=-100000000){
+						if (gc.rectChk(this, null, range1, 50,atkrange, curAtk, hitype)!=CONST.OFF_DIS){
 							if (atkSnd!=-1){
 								MCanvas.sndPlayer.playSound(atkSnd, false);
 							}

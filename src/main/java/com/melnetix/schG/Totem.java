@@ -299,10 +299,10 @@ public class Totem {
 				if(totMsl>0){
 					boolean fire=false;
 					if(this.mslType==6){
-						// disChk4 returns -100000000 when nothing is in range; disChk returns a
+						// disChk4 returns OFF_DIS when nothing is in range; disChk returns a
 						// positive value when a target exists.
 						m=gc.disChk4(msl[0],this.X, this.Y-100, this.OWN, (byte)-1, this.RANGE1, this.RANGE2);
-						if(m!=-100000000)fire=true;
+						if(m!=CONST.OFF_DIS)fire=true;
 					}else{
 						m= gc.disChk(this.X, OWN, (byte)3,RANGE1,RANGE2);
 						if(m>0)fire=true;
