@@ -299,7 +299,7 @@ public class Building {
 			}
 			
 			if(type == 0) {
-				gc.initState((byte)10);
+				gc.initState(10);
 				GameCanvas.sndPlayer.playSound(22, false);
 				GameCanvas.sndPlayer.playSound(31, false);
 				
@@ -359,7 +359,7 @@ public class Building {
 			int id = MMain.getRandomInt(5)%3;
 			
 			if(!chip[id].live) {
-				chip[id].create(buildX, CONST.TOWER_Y - buildH/2, (byte)i);
+				chip[id].create(buildX, CONST.TOWER_Y - buildH/2, i);
 				chip[id].setIdx((byte)id);
 			}
 			
@@ -518,10 +518,10 @@ public class Building {
 	                live = false;
 	                if(own == 2) {
 	                    gc.setVib((byte)4);
-	                    gc.initState((byte)3);
+	                    gc.initState(3);
 	                } else if(own == 1){
 	                    gc.setVib((byte)4);
-	                    gc.initState((byte)6);
+	                    gc.initState(6);
 	                }
 	                
 	                if(smoke != null) {

@@ -41,12 +41,12 @@ public class Enemy extends Monster
 	    // A negative value in column 2 means this unit has no missile.
 	    get_msl = (monData[2] >= 0);
 	    super.atkFrm = monData[11];
-	    super.atkSnd = (int)monData[23];
+	    super.atkSnd = monData[23];
 	    super.stepSnd = monData[22];
 	    super.voiceSnd = -1;
-	    super.voiceSnd = (int)monData[20];
+	    super.voiceSnd = monData[20];
 	    super.voiceSnd2 = -1;
-	    super.voiceSnd2 = (int)monData[21];
+	    super.voiceSnd2 = monData[21];
 	    
 	    super.SIZE = ani.aniHeight;
 	    super.WIDTH = ani.aniWidth;
@@ -126,36 +126,36 @@ public class Enemy extends Monster
 		            if (boss && id != 26) { //일반 보스
 		                if (MMain.LAST_MAP < 4) {
 		                    // Example: CUR_MAP 2 adds 50% to HP and 40% to ATK.
-		                    super.HP += MMain.getPercent((int)super.HP, 40 + MMain.CUR_MAP * 5, 100);
-		                    super.ATK += MMain.getPercent((int)super.ATK, 30 + MMain.CUR_MAP * 5, 100);
+		                    super.HP += MMain.getPercent(super.HP, 40 + MMain.CUR_MAP * 5, 100);
+		                    super.ATK += MMain.getPercent(super.ATK, 30 + MMain.CUR_MAP * 5, 100);
 		                } else {
-		                    super.HP += MMain.getPercent((int)super.HP, 30 + MMain.CUR_MAP * 10, 100);
-		                    super.ATK += MMain.getPercent((int)super.ATK, MMain.CUR_MAP * 5 + 40, 100);
+		                    super.HP += MMain.getPercent(super.HP, 30 + MMain.CUR_MAP * 10, 100);
+		                    super.ATK += MMain.getPercent(super.ATK, MMain.CUR_MAP * 5 + 40, 100);
 		                }
 		            } else {
 		                if (MMain.LAST_MAP < 4) {
-		                    super.HP = MMain.getPercent((int)super.HP, 70 + MMain.CUR_MAP * 10, 100);
-		                    super.ATK = MMain.getPercent((int)super.ATK, 100 + MMain.CUR_MAP * 5, 100);
+		                    super.HP = MMain.getPercent(super.HP, 70 + MMain.CUR_MAP * 10, 100);
+		                    super.ATK = MMain.getPercent(super.ATK, 100 + MMain.CUR_MAP * 5, 100);
 		                } else {
-		                    super.HP = MMain.getPercent((int)super.HP, 55 + MMain.CUR_MAP * 15, 100);
-		                    super.ATK = MMain.getPercent((int)super.ATK, 80 + MMain.CUR_MAP * 10, 100);
+		                    super.HP = MMain.getPercent(super.HP, 55 + MMain.CUR_MAP * 15, 100);
+		                    super.ATK = MMain.getPercent(super.ATK, 80 + MMain.CUR_MAP * 10, 100);
 		                }
 		            }
 		        } else {
-		            super.HP = MMain.getPercent((int)super.HP, 50 + MMain.LAST_MAP * 10 + gc.warStage, 100);
-		            super.ATK = MMain.getPercent((int)super.ATK, 80 + MMain.LAST_MAP * 5 + gc.warStage / 2, 100);
+		            super.HP = MMain.getPercent(super.HP, 50 + MMain.LAST_MAP * 10 + gc.warStage, 100);
+		            super.ATK = MMain.getPercent(super.ATK, 80 + MMain.LAST_MAP * 5 + gc.warStage / 2, 100);
 		        }
 		        // Extra boost once a map has been cleared at least twice. Example: pt 3 adds 17%
 		        // HP and 25% ATK.
 		        int pt = Data.ar_mapClear[MMain.CUR_MAP];
 		        if (pt >= 2) {
-		        	super.HP += MMain.getPercent((int)super.HP, 10 + (pt - 2) * 7, 100);
-		        	super.ATK += MMain.getPercent((int)super.ATK, 20 + (pt - 2) * 5, 100);
+		        	super.HP += MMain.getPercent(super.HP, 10 + (pt - 2) * 7, 100);
+		        	super.ATK += MMain.getPercent(super.ATK, 20 + (pt - 2) * 5, 100);
 		        }
 		    } else {
 		        if (MMain.LAST_MAP < 2) {
-		        	super.HP = MMain.getPercent((int)super.HP, 70 + MMain.LAST_MAP * 10, 100);
-		        	super.ATK = MMain.getPercent((int)super.ATK, 70 + MMain.LAST_MAP * 10, 100);
+		        	super.HP = MMain.getPercent(super.HP, 70 + MMain.LAST_MAP * 10, 100);
+		        	super.ATK = MMain.getPercent(super.ATK, 70 + MMain.LAST_MAP * 10, 100);
 		        }
 		    }
 

@@ -223,7 +223,7 @@ public class Missile {
 				// appear.
 				int id=MMain.getRandomInt(5)%3;
 				if(!blood[id].live ){
-					blood[id].create(ani.getX(), ani.getY(), (byte) i);
+					blood[id].create(ani.getX(), ani.getY(), i);
 					blood[id].setIdx((byte) id);
 				}
 			}

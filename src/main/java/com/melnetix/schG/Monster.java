@@ -747,7 +747,7 @@ public class Monster {
 		if (b){
 			if (!sternFlag && bufIdx!=1 && bufIdx2==-1 && state!=3 && state!=4 && state!=5 && unitGroup!=11&&!puriFlag){
 				setBuf(true, (byte)7);
-				state = (byte) -1;
+				state = -1;
 				sternFlag = true;
 				sternCnt = 1;
 				sternTime = MMain.getRandomInt(5)+time;
@@ -1593,7 +1593,7 @@ public class Monster {
 	public void createBlood(int val){
 		for (int i = 0; i < val; i++) {
 			if (!blood[i].live) {
-				blood[i].create(getX(), getY(), (byte)i);
+				blood[i].create(getX(), getY(), i);
 			}
 		}
 	}

@@ -150,7 +150,7 @@ public class Partner extends Monster {
 			// SIZE/50 is integer division: SIZE 120 gives scale 2*0.05+0.1 = 0.2.
 			MDraw.drawStat(g, getX()-30, getY()+a-SIZE, MCanvas.imgBar[19],MCanvas.imgBar[4],t, SIZE/50*0.05f+0.1f, false);
 			MDraw.drawImage(g, getX()-30, getY()+a-SIZE, MCanvas.globalImg[30], 2, 0);
-			MDraw.drawInt(g, getX()-50, getY()+a-SIZE, LEVEL+1, 0,(byte) 1, 250, (float)0.3);
+			MDraw.drawInt(g, getX()-50, getY()+a-SIZE, LEVEL+1, 0,(byte) 1, 250, 0.3f);
 		}
 	}
 	

@@ -337,7 +337,7 @@ public class Spell {
 		
 		float scalW = 1.2f;
 		// Scale grows from 0.5 to 0.9 over the first five frames, then jumps to 1.2.
-		if(runCnt < 5) scalW = 0.5f + (float)(runCnt)*0.1f;
+		if(runCnt < 5) scalW = 0.5f + runCnt*0.1f;
 		int trans = 200;
 		
 		if(runCnt < 20) trans = runCnt*10;

@@ -206,7 +206,7 @@ public class Totem {
 		if(this.curHP<=0){
 			initDie();
 		}else{
-			this.createChip((byte)3);
+			this.createChip(3);
 			effHit.create(X-50+(dmg%5*10), Y-50-((curHP%10)*10));
 		}
 		
@@ -218,7 +218,7 @@ public class Totem {
 			this.state=DIE;
 			dieCnt=1;
 			effFire.create(X, Y);
-			this.createChip((byte)3);
+			this.createChip(3);
 			if(this.id==STONE)gc.createChip((byte)8, X, Y-100);
 			else
 				gc.createChip((byte)5, X, Y-100);
@@ -254,7 +254,7 @@ public class Totem {
 		for(int i=0;i<num;i++){
 			int id=MMain.getRandomInt(5)%3;
 			if(!chip[id].live){
-				chip[id].create(X, Y-50,(byte)i);
+				chip[id].create(X, Y-50,i);
 				chip[id].setIdx((byte)id);
 			}
 		}
@@ -275,7 +275,7 @@ public class Totem {
 				if(frmCnt>frmLen-1)frmCnt=frmLen-1;
 				Y+=Data.ar_mslMvY[41][frmCnt];
 				if(Y>=CONST.TOWER_Y+20){
-					this.Y=(int)CONST.TOWER_Y+20;
+					this.Y=CONST.TOWER_Y+20;
 					this.initStand();
 				}
 				if(OWN==0)X+=60;
@@ -430,7 +430,7 @@ public class Totem {
 							1f,255, imgTotem, OWN!=0);
 				}else{
 				if(OWN==0){
-					MDraw.drawImage(g, X, Y, imgTotem, (byte)0,(byte)2);
+					MDraw.drawImage(g, X, Y, imgTotem, 0, 2);
 				}else{
 					MDraw.drawMirrorImageB(g,X, Y, imgTotem);
 				}
@@ -445,7 +445,7 @@ public class Totem {
 			else MDraw.drawScaleMirrorImageB(g, X, Y, imgTotem,
 					scale-(dieCnt*0.1f));
 		}else{
-			if(OWN==0)MDraw.drawImage(g, X+this.fireX, Y, imgTotem, (byte)0,(byte)2);
+			if(OWN==0)MDraw.drawImage(g, X+this.fireX, Y, imgTotem, 0, 2);
 			else MDraw.drawMirrorImageB(g,X+this.fireX, Y, imgTotem);
 			
 			if(filterColor!=-1){
