@@ -57,10 +57,10 @@ public class Blood {
 	    this.type = type;
 	    if(type == 0){
 	    	smog = new Effect[5];
-			Bitmap Img = MMain.loadImage("ef50");
+			Bitmap smogImg = MMain.loadImage("ef50");
 			
 			for (int i = 0; i < 5; i++) {
-				smog[i] = new Effect(Img,(byte) 0);
+				smog[i] = new Effect(smogImg,(byte) 0);
 			}
 			System.gc();
 	    }
@@ -103,8 +103,8 @@ public class Blood {
 
 	}
 
-    public void setIdx(byte bLnIdx) {
-    	idx = bLnIdx;
+    public void setIdx(byte index) {
+    	idx = index;
     }
     public void moveXY(int actX, int actY) {
       X += actX;
