@@ -68,7 +68,7 @@ public class Missile {
 		// effCrtTime is only set inside this block. Without smoke it stays 0, so Run never calls
 		// createEff(0) on the empty slots 0-4.
 		if(effSmog>=0) {
-			byte smogType = (byte)0;
+			byte smogType = 0;
 			if(type==7 || type==9){
 				effCrtTime=8;
 			}
@@ -77,7 +77,7 @@ public class Missile {
 			}
 			else if(type==0 || type==13 || type==2 || type==20) {
 				effCrtTime=2;
-				smogType = (byte)13;
+				smogType = 13;
 			}
 			else {
 				effCrtTime=3;
