@@ -1151,24 +1151,24 @@ public class Monster {
 	 * Critical roll uses the attacker's CRITICAL and this unit's rand (0..99). Example: crt 20 is
 	 * critical for rand 81..99. Direct hits by id 56 kill outright unless unitGroup is 8 or 13.
 	 */
-	public void initHit(int dmg, Monster mon, Missile msl2) {
+	public void initHit(int dmg, Monster mon, Missile hitMsl) {
 		if (state!=3 && state !=4 && state!=5){
 			critical = false;
 			int crt = 0;
 			if (mon!=null){
 				crt = mon.CRITICAL;
 			}
-			else if (msl2!=null){
-				crt = msl2.CRITICAL;
+			else if (hitMsl!=null){
+				crt = hitMsl.CRITICAL;
 			}
 			if (crt>0 && 100-crt<rand){
 				critical = true;
 				criticalCnt = 1;
 				// The boolean third argument selects the overload below, which applies the damage.
-				initHit(dmg*2, msl2,true);
+				initHit(dmg*2, hitMsl,true);
 			}
 			else {
-				initHit(dmg, msl2, false);
+				initHit(dmg, hitMsl, false);
 			}
 			if (live && mon!=null && mon.id == 56){
 				if (unitGroup!=8
@@ -1184,13 +1184,13 @@ public class Monster {
 	 * A null missile marks a direct hit and sets onMonHit, which skill 11 consumes. Damage is
 	 * reduced by curDef percent, then 0..3 is added from rand.
 	 */
-	public void initHit(int dmg, Missile msl2, boolean isCri) {
+	public void initHit(int dmg, Missile hitMsl, boolean isCri) {
 		onHit = true;
 		if (unitGroup==8){
 			isCri = false;
 		}
 		
-		if (msl2 == null){
+		if (hitMsl == null){
 			onMonHit = true;
 		}
 		curDmg = (curDef!=0)?dmg-MMain.getPercent(dmg, curDef, 100):dmg;
@@ -1296,7 +1296,7 @@ public class Monster {
 			
 			// Group 2 is interrupted back to stand only by direct hits.
 			if (unitGroup==2){
-				if (msl2==null){
+				if (hitMsl==null){
 					initStand();
 				}
 			}
