@@ -464,11 +464,11 @@ public class Totem {
 			else if(id==ELIXER)for(int i=0;i<5;i++){
 				if(eff[i].live)eff[i].draw(g);
 			}
-			int dy=OWN==0?-50:50;
-			MDraw.drawStat(g, X+dy, Y-HEIGHT-20,
+			int dx=OWN==0?-50:50;
+			MDraw.drawStat(g, X+dx, Y-HEIGHT-20,
 					MCanvas.imgBar[9], MCanvas.imgBar[7], MMain.getPercent(MCanvas.imgBar[9].getScaledWidth(g), this.curHP, this.HP),0.4f, true);
-			MDraw.drawImage(g, X+dy+10, Y-HEIGHT-20, MCanvas.globalImg[this.OWN==0?30:31], 2, 0);
-			MDraw.drawInt(g, X+dy-10, Y-HEIGHT-20, this.level+1, 0, (byte)1, 250, 0.3f);
+			MDraw.drawImage(g, X+dx+10, Y-HEIGHT-20, MCanvas.globalImg[this.OWN==0?30:31], 2, 0);
+			MDraw.drawInt(g, X+dx-10, Y-HEIGHT-20, this.level+1, 0, (byte)1, 250, 0.3f);
 			// fireX is cleared after each draw, so the firing offset shows for one frame only.
 			fireX=0;
 		}
