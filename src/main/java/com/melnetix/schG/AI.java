@@ -276,9 +276,8 @@ public class AI  {
 		}
 		
 		if(gc.gameState == 2) {
-			int t = 5;
 			// Acts on every fifth run once idleTime has passed.
-			if(idleTime < runCnt && runCnt % t == 0) {
+			if(idleTime < runCnt && runCnt % 5 == 0) {
 				
 				chkAggroUnit();
 				

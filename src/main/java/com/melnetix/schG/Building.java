@@ -471,11 +471,10 @@ public class Building {
 			
 		} else {
 			if(gc.gameState == 2) {
-				int time = fireGap;
 				
 				// Targets are checked only every fireGap frames. A result of OFF_DIS counts as
 				// no target, and a frozen building never fires.
-				if(frmCnt % time == 0) {
+				if(frmCnt % fireGap == 0) {
 					disRange = gc.disChk3(msl[0], buildX, buildY - cannonY + 20, (own == 1)?(byte)0:(byte)1, (byte)-1, range1, range2);
 					
 					if(disRange != CONST.OFF_DIS && !frozenFlag) {

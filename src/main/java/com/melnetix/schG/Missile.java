@@ -618,8 +618,7 @@ public class Missile {
 		else r1 = -speedX;
 		// atan2(x, y) makes 0 degrees straight down. speedX 10 with speedY 10 gives 45, mirrored
 		// for left-flying missiles.
-		int angle=(int)Math.toDegrees(Math.atan2(r1, speedY));
-		ani.angle2=angle;
+		ani.angle2=(int)Math.toDegrees(Math.atan2(r1, speedY));
 	}
 	public void destroy() {
 		if(eff!=null) eff=null;

@@ -2363,8 +2363,7 @@ public class Monster {
 				if (unitType == 3) {
 					if (frmIdx == atkFrm) {
 						
-						int curDis = gc.disChk(getX(), monOwn, id,range1,range2);
-						disRange = curDis;
+						disRange = gc.disChk(getX(), monOwn, id,range1,range2);
 						createMsl();
 						if (id == 18){
 							playVoice(20);
@@ -2875,9 +2874,8 @@ public class Monster {
 			
 		}
 		
-		public void RunSkill(int r){
+		public void RunSkill(int rand){
 			
-			int rand = r;
 
 			// Triggers below half HP only while no attack bonus is active, so it cannot retrigger
 			// until the anger ends. val 5 gives +20% for 75 ticks.
