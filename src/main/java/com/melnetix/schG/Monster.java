@@ -371,7 +371,7 @@ public class Monster {
 		eff = new Effect[totEff];
 		img = MCanvas.imgEtcEff[0];
 		for (i=0;i<3;i++){
-			eff[i+0] = new Effect(img, (byte)5);
+			eff[i] = new Effect(img, (byte)5);
 		}
 		eff[3] = new Effect(MCanvas.imgEtcEff[1], (byte)5);
 		eff[4] = new Effect(MCanvas.imgEtcEff[2], (byte)5);
@@ -1199,13 +1199,13 @@ public class Monster {
 		
 		if (!isCri){
 			for (int i=0; i<3 ; i++) {
-				if (!eff[i + 0].live) {
+				if (!eff[i].live) {
 					if (dir_right) {
-						eff[i+0].create(getX() + (WIDTH/4) * (rand % 5),
+						eff[i].create(getX() + (WIDTH/4) * (rand % 5),
 								getY() - SIZE / 2 + ((rand%10)*-4));
 					}
 					else {
-						eff[i+0].create(getX() - (WIDTH/4) * (rand % 5),
+						eff[i].create(getX() - (WIDTH/4) * (rand % 5),
 								getY() - SIZE / 2+ ((rand%10)*-4));
 					}
 					break;
@@ -1217,13 +1217,13 @@ public class Monster {
 			// slides back.
 			if (eff[3].live){
 				for (int i=0; i<3 ; i++) {
-					if (!eff[i + 0].live) {
+					if (!eff[i].live) {
 						if (dir_right) {
-							eff[i+0].create(getX() + (WIDTH/4) * (rand % 5),
+							eff[i].create(getX() + (WIDTH/4) * (rand % 5),
 									getY() - SIZE / 2 + ((rand%10)*-4));
 						}
 						else {
-							eff[i+0].create(getX() - (WIDTH/4) * (rand % 5),
+							eff[i].create(getX() - (WIDTH/4) * (rand % 5),
 									getY() - SIZE / 2+ ((rand%10)*-4));
 						}
 						break;
@@ -1397,8 +1397,8 @@ public class Monster {
 		curHp = 0;
 		int i;
 		for (i=0; i<3 ; i++) {
-			if (!eff[i + 0].live) {
-				eff[i+0].create(getX(), getY() - SIZE / 2);
+			if (!eff[i].live) {
+				eff[i].create(getX(), getY() - SIZE / 2);
 				break;
 			}
 		}
