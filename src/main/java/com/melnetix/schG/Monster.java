@@ -1432,12 +1432,12 @@ public class Monster {
 		if (id == 31){
 			gc.createEffFloor((byte)8, getX(), getY(), 1, null);
 			// The explosion targets the opposite side of monOwn within 400 px.
-			gc.spellRectcheck(6, getX(), 400,0, true,  (monOwn==0)?(byte)1:(byte)0, 30);
+			gc.spellRectcheck(CONST.SPELL_TYPE_FROZEN, getX(), 400,0, true,  (monOwn==0)?(byte)1:(byte)0, 30);
 			GameCanvas.sndPlayer.playSound(14,false,MMain.getRealVol(getX()));
 			gc.setVib((byte)1);
 		}
 		else if (id == 25){
-			gc.spellRectcheck(16, getX(), 200, 0, true, (monOwn==0)?(byte)1:(byte)0, 50);
+			gc.spellRectcheck(CONST.SPELL_TYPE_FEAR, getX(), 200, 0, true, (monOwn==0)?(byte)1:(byte)0, 50);
 		}
 		else if (id == 40){
 			gc.createEffFloor((byte)6, getX(), getY(), 1, null);
@@ -2630,7 +2630,7 @@ public class Monster {
 		// Periodic actions every 100 RunAI ticks.
 		if (id == 23 ) {
 			if (runCnt % 100 == 0) {
-				gc.spellRectcheck(1, getX(), 100,50, true,  monOwn,0);
+				gc.spellRectcheck(CONST.SPELL_TYPE_HEAL, getX(), 100,50, true,  monOwn,0);
 			}
 		}
 		else if (id == 20){

@@ -277,7 +277,7 @@ public class Spell {
 					gc.spellRectcheck(TYPE, X, RANGE, POWER, true, (byte)TARGET, EFFTIME);
 				} else if(TYPE == 16){
 					// Starts only after 10 frames and deals no power.
-					if(runCnt > 10)	gc.spellRectcheck(16, X, RANGE, 0, true, (byte)TARGET, EFFTIME);
+					if(runCnt > 10)	gc.spellRectcheck(CONST.SPELL_TYPE_FEAR, X, RANGE, 0, true, (byte)TARGET, EFFTIME);
 				} else if(TYPE == 1){
 					gc.spellRectcheck(TYPE, X, RANGE, POWER/20, true, (byte)TARGET, EFFTIME);					
 				} else if(TYPE == 10){

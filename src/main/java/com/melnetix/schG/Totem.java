@@ -360,7 +360,7 @@ public class Totem {
 					}
 				
 				}else if(id==PURI){
-					gc.spellRectcheck(20, X,RANGE2, POWER, true, TARGET,0);
+					gc.spellRectcheck(CONST.SPELL_TYPE_PURI, X,RANGE2, POWER, true, TARGET,0);
 					 
 				}else if(id==TOMBSTONE){
 					if(frmCnt%ATKSPD==1){
@@ -389,17 +389,17 @@ public class Totem {
 					if(OWN==0)gc.createPartner((byte)27, X, Y+20);
 					else gc.createEnemy((byte)27, X, Y+20);
 				}else if(id==PURI){
-					gc.spellRectcheck(20, X,RANGE2, POWER, false, TARGET,0);
+					gc.spellRectcheck(CONST.SPELL_TYPE_PURI, X,RANGE2, POWER, false, TARGET,0);
 				}
 				
 			}else if(dieCnt==2){
 				if(id==STERN){
-					gc.spellRectcheck(9, X,RANGE2, POWER, false, TARGET,EFF_TIME);
+					gc.spellRectcheck(CONST.SPELL_TYPE_STERN, X,RANGE2, POWER, false, TARGET,EFF_TIME);
 					gc.createEffFloor((byte)4, X, Y, 1f, null);
 					gc.createEffSkill((byte) 9, X, Y-150, 2f, null);
 					MCanvas.sndPlayer.playSound(15, false);
 				}else if(id==FIRE){
-					gc.spellRectcheck(2, X,RANGE2, POWER, false, TARGET,EFF_TIME);
+					gc.spellRectcheck(CONST.SPELL_TYPE_ATK, X,RANGE2, POWER, false, TARGET,EFF_TIME);
 					gc.createEffFloor((byte)5, X, Y, 1f, null);
 				}
 			}
