@@ -275,7 +275,7 @@ public class AI  {
 			}
 		}
 		
-		if(gc.gameState == 2) {
+		if(gc.gameState == CONST.GSTATE_BATTLE) {
 			// Acts on every fifth run once idleTime has passed.
 			if(idleTime < runCnt && runCnt % 5 == 0) {
 				

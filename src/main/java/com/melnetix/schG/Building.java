@@ -278,7 +278,7 @@ public class Building {
 		GameCanvas.sndPlayer.playSound(71, false, MMain.getRealVol(buildX));
 		
 		if(invinFlag) return;
-		if(gc.gameState == 9) return;
+		if(gc.gameState == CONST.GSTATE_TIMEOVER) return;
 		
 		// DEF scales the damage as a percentage, and stateCount % 10 then adds 0 to 9 on top.
 		int dmg = MMain.getPercent(d, 100 - DEF, 100);
@@ -299,7 +299,7 @@ public class Building {
 			}
 			
 			if(type == 0) {
-				gc.initState(10);
+				gc.initState(CONST.GSTATE_PLAYEND);
 				GameCanvas.sndPlayer.playSound(22, false);
 				GameCanvas.sndPlayer.playSound(31, false);
 				
@@ -470,7 +470,7 @@ public class Building {
 			}
 			
 		} else {
-			if(gc.gameState == 2) {
+			if(gc.gameState == CONST.GSTATE_BATTLE) {
 				
 				// Targets are checked only every fireGap frames. A result of OFF_DIS counts as
 				// no target, and a frozen building never fires.
@@ -517,10 +517,10 @@ public class Building {
 	                live = false;
 	                if(own == 2) {
 	                    gc.setVib((byte)4);
-	                    gc.initState(3);
+	                    gc.initState(CONST.GSTATE_CLEAR);
 	                } else if(own == 1){
 	                    gc.setVib((byte)4);
-	                    gc.initState(6);
+	                    gc.initState(CONST.GSTATE_GAMEOVER);
 	                }
 	                
 	                if(smoke != null) {

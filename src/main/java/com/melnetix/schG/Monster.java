@@ -1040,7 +1040,7 @@ public class Monster {
 	 */
 	public void initWalk(byte dir) {
 		if (SPEED>0){
-			if (gc.gameState!=2){
+			if (gc.gameState != CONST.GSTATE_BATTLE){
 				initStand();
 			}
 			else {
@@ -1914,7 +1914,7 @@ public class Monster {
 				}
 			}
 			
-			if (gc.gameState==2){
+			if (gc.gameState == CONST.GSTATE_BATTLE){
 				// Group 2 moves once per cycle, on a fixed frame. Other units move at half speed
 				// outside gameState 2.
 				if (unitGroup==2){
@@ -2268,7 +2268,7 @@ public class Monster {
 
 			} else {
 				disRange = gc.disChk(getX(), monOwn, id, range1,range2);
-				if (disRange >= range1 && gc.gameState == 2) {
+				if (disRange >= range1 && gc.gameState == CONST.GSTATE_BATTLE) {
 					if (unitType == 2) {
 						initStand();
 					}

@@ -201,7 +201,7 @@ public class Spell {
 	
 	public void Run(){
 		// Counters and timers advance only while gameState is 2.
-		if(gc.gameState == 2){
+		if(gc.gameState == CONST.GSTATE_BATTLE){
 			if(live) runCnt++;
 			if(coolCnt > 0) coolCnt++;
 			

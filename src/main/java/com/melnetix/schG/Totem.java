@@ -261,7 +261,7 @@ public class Totem {
 	}
 	public void Run(){
 		// Nothing advances, not even counters, unless the game state is 2.
-		if(gc.gameState!=2) return;
+		if(gc.gameState != CONST.GSTATE_BATTLE) return;
 		frmCnt++;
 		if(live)runCnt++;
 		if(coolCnt>0)coolCnt++;
