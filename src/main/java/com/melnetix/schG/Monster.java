@@ -2021,7 +2021,7 @@ public class Monster {
 						GameCanvas.sndPlayer.playSound(33,false,MMain.getRealVol(getX()));
 					}
 					else if (frmIdx>7){
-						if (gc.rectChk(this, null, range1, 50, (byte)(monOwn+2), curAtk, (byte)2)!=CONST.OFF_DIS){
+						if (gc.rectChk(this, null, range1, 50, (byte)(monOwn+2), curAtk, CONST.HITTYPE_PUSH)!=CONST.OFF_DIS){
 							MCanvas.sndPlayer.playSound(17,false,MMain.getRealVol(getX()));
 						}
 						chkMoveX(mx);
@@ -2318,7 +2318,7 @@ public class Monster {
 				}
 				else {
 					if (id == 51) {
-						int curDis = gc.rectChk(this, null, range1, 100, (byte)(monOwn+2), curAtk, (byte)0);
+						int curDis = gc.rectChk(this, null, range1, 100, (byte)(monOwn+2), curAtk, CONST.HITTYPE_HIT);
 						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
@@ -2327,7 +2327,7 @@ public class Monster {
 						}
 					}
 					else if (id == 40) {
-						int curDis = gc.rectChk(this, null, range2+100, 100, (byte)(monOwn+2), curAtk, (byte)3);
+						int curDis = gc.rectChk(this, null, range2+100, 100, (byte)(monOwn+2), curAtk, CONST.HITTYPE_PUSH2);
 						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
@@ -2336,7 +2336,7 @@ public class Monster {
 						}
 					} 
 					else if (id == 31) {
-						int curDis = gc.rectChk(this, null, range1, 100, monOwn, curAtk, (byte)7);
+						int curDis = gc.rectChk(this, null, range1, 100, monOwn, curAtk, CONST.HITTYPE_FROZEN);
 						if (curDis!=CONST.OFF_DIS){
 							initDie();
 						}
@@ -2414,13 +2414,13 @@ public class Monster {
 							atkEff.create(getX()+ref+x, getY(),6,scale);
 						}
 							
-						byte hitype = 0;
+						byte hitype = CONST.HITTYPE_HIT;
 						byte atkrange = monOwn;
 						
 						if (unitGroup == 5){
 							int val = MCanvas.getSkillUpData(7,monOwn);
 							if (rand<val){
-								hitype = 1;
+								hitype = CONST.HITTYPE_STERN;
 								gc.setStrSkill(7, getX(), getY()-SIZE,  null);
 							}
 						}
@@ -2428,26 +2428,26 @@ public class Monster {
 							atkrange = (byte) (monOwn+2);
 							
 							if (rand<10){
-								hitype = 1;
+								hitype = CONST.HITTYPE_STERN;
 							}
 							else {
 								int val = MCanvas.getSkillUpData(16,monOwn);
 								if (val>0 && rand<10+val){
-									hitype = 8;
+									hitype = CONST.HITTYPE_POISON;
 								}
 							}
 						}
 						else if (id == 58){
 							if (rand<20){
-								hitype = 8;
+								hitype = CONST.HITTYPE_POISON;
 							}
 							else if (rand<25){
-								hitype = 5;
+								hitype = CONST.HITTYPE_FEAR;
 							}
 						}
 						else if (id == 15){
 							if (rand<20){
-								hitype = 5;
+								hitype = CONST.HITTYPE_FEAR;
 							}
 						}
 						
@@ -2514,13 +2514,13 @@ public class Monster {
 						atkEff.create(getX()+ref+x, getY(),4,scale);
 					}
 					
-					byte hitype = 0;
+					byte hitype = CONST.HITTYPE_HIT;
 					if (id==16 || id==19 || id==23){
-						hitype = 1;
+						hitype = CONST.HITTYPE_STERN;
 						gc.setStrSkill(11, getX(), getY()-SIZE,  null);
 					}
 					else if (id==10 || id==22){
-						hitype = 2;
+						hitype = CONST.HITTYPE_PUSH;
 						gc.setStrSkill(11, getX(), getY()-SIZE,  null);
 					}
 					
@@ -2544,7 +2544,7 @@ public class Monster {
 			else if (unitGroup ==8){
 				if (frmIdx == 7) {
 					
-					gc.rectChk(this, null, range1, 50,(byte)(monOwn+2), curAtk*2, (byte)1);
+					gc.rectChk(this, null, range1, 50,(byte)(monOwn+2), curAtk*2, CONST.HITTYPE_STERN);
 					
 					int ref = ani.getCurFrmRefX();
 
