@@ -21,7 +21,7 @@ public class GameCanvas extends MCanvas {
 	static final int[] rMagicSlot = {130, 230, 95, 120};
 
 	// ---- state
-	byte gameState = -1;
+	byte gameState = CONST.GSTATE_NONE;
 	byte gameMode;
 	int warStage, newSpellId = -1, stateCnt, spendTime, startCrtCnt;
 	boolean isBossLive;
@@ -166,8 +166,8 @@ public class GameCanvas extends MCanvas {
 		for (i = 0; i < 7; i++) loadMon(enemyId[i]);
 
 		sndPlayer.playBgSound(0, true, 0.5f);
-		gameState = -1;
-		initState(0);
+		gameState = CONST.GSTATE_NONE;
+		initState(CONST.GSTATE_ENTER);
 	}
 
 	/**
@@ -185,18 +185,18 @@ public class GameCanvas extends MCanvas {
 	@Override
 	protected void initState(int s) {
 		// Only the first tower to fall ends a stage, and nothing changes once the result is up.
-		if (gameState == 4) return;
-		if (s == 10 && gameState != 0 && gameState != 2 && gameState != 3) return;
-		if ((s == 3 || s == 6) && gameState != 10) return;
+		if (gameState == CONST.GSTATE_RESULT) return;
+		if (s == CONST.GSTATE_PLAYEND && gameState != CONST.GSTATE_ENTER && gameState != CONST.GSTATE_BATTLE && gameState != CONST.GSTATE_CLEAR) return;
+		if ((s == CONST.GSTATE_CLEAR || s == CONST.GSTATE_GAMEOVER) && gameState != CONST.GSTATE_PLAYEND) return;
 		gameState = (byte) s;
 		runCnt = 0;
-		if (s == 2) {
+		if (s == CONST.GSTATE_BATTLE) {
 			selMagic = -1;
-		} else if (s == 3) {
+		} else if (s == CONST.GSTATE_CLEAR) {
 			if (warStage + 1 >= stageTot) endBattle(true);
-		} else if (s == 6) {
+		} else if (s == CONST.GSTATE_GAMEOVER) {
 			endBattle(false);
-		} else if (s == 9) {
+		} else if (s == CONST.GSTATE_TIMEOVER) {
 			// arena time-out: the side with more of its tower left wins; a story stage is lost
 			endBattle(gameMode == 2 && curTowerHP * enemyTower.HP > enemyTowerHp * maxTowerHP);
 		}
@@ -211,7 +211,7 @@ public class GameCanvas extends MCanvas {
 		enemyTowerHp = enemyTower.curHP;
 		for (int i = 0; i < 7; i++) loadMon(enemyId[i]);
 		mAi.set(enemyId, magicId2);
-		initState(0);
+		initState(CONST.GSTATE_ENTER);
 		if (warStage == 4 || warStage == 9) {
 			// the boss is the stage deck's sturdiest unit
 			int b = 0;
@@ -223,7 +223,7 @@ public class GameCanvas extends MCanvas {
 	/** Rewards, map clear or trophies, quests and saving; then the result is shown. */
 	void endBattle(boolean win) {
 		isWin = win;
-		gameState = 4;
+		gameState = CONST.GSTATE_RESULT;
 		resultCnt = 0;
 		paused = false;
 		for (int e = totExp; e > 0; e -= 100) addReward(e > 100 ? 100 : e, (byte) 3);
@@ -262,7 +262,7 @@ public class GameCanvas extends MCanvas {
 	}
 
 	public void mKeyPressed(int key) {
-		if (key == 4 && gameState == 2) paused = !paused;
+		if (key == 4 && gameState == CONST.GSTATE_BATTLE) paused = !paused;
 	}
 
 	public void setVib(byte type) {
@@ -771,9 +771,9 @@ public class GameCanvas extends MCanvas {
 		if (vibCnt > 0) vibCnt--;
 		if (myBldHitCnt > 0 && ++myBldHitCnt > 5) myBldHitCnt = 0;
 		if (enemyBldHitCnt > 0 && ++enemyBldHitCnt > 5) enemyBldHitCnt = 0;
-		if (gameState == 0) {
-			if (runCnt > 12) initState(2);
-		} else if (gameState == 2) {
+		if (gameState == CONST.GSTATE_ENTER) {
+			if (runCnt > 12) initState(CONST.GSTATE_BATTLE);
+		} else if (gameState == CONST.GSTATE_BATTLE) {
 			spendTime++;
 			stageTime++;
 			if (spendTime % 15 == 0) {
@@ -785,14 +785,14 @@ public class GameCanvas extends MCanvas {
 			scout();
 			mAi.Run(enemyTowerHp, enemyId);
 			if (gameMode == 2 ? spendTime > (CONST.PVP_PART1_TIME + CONST.PVP_PART2_TIME) * 15 : stageTime > CONST.TOT_PVE_CNT)
-				initState(9);
-		} else if (gameState == 3) {
+				initState(CONST.GSTATE_TIMEOVER);
+		} else if (gameState == CONST.GSTATE_CLEAR) {
 			if (runCnt > 30) nextStage();
-		} else if (gameState == 4) {
+		} else if (gameState == CONST.GSTATE_RESULT) {
 			resultCnt++;
 			if (showBox) box.Run();
 		}
-		if (gameState != 4) {
+		if (gameState != CONST.GSTATE_RESULT) {
 			runBuilding(myTower);
 			runBuilding(enemyTower);
 			for (int i = 0; i < 30; i++) {
@@ -886,7 +886,7 @@ public class GameCanvas extends MCanvas {
 
 	/** Runs on the game's timer thread, so touches never race the frame. */
 	void doTouch(int x, int y) {
-		if (gameState == 4) {
+		if (gameState == CONST.GSTATE_RESULT) {
 			if (resultCnt < 15) return;
 			if (box == null) {
 				leave();
@@ -912,7 +912,7 @@ public class GameCanvas extends MCanvas {
 			else if (MMain.isTouch(RES.rRect[42], x, y)) endBattle(false);
 			return;
 		}
-		if (gameState != 2) return;
+		if (gameState != CONST.GSTATE_BATTLE) return;
 		if (MMain.isTouch(RES.rRect[96], x, y)) {
 			paused = true;
 			return;
@@ -998,7 +998,7 @@ public class GameCanvas extends MCanvas {
 		}
 		g.restore();
 		drawHud(g);
-		if (gameState == 4) drawResult(g);
+		if (gameState == CONST.GSTATE_RESULT) drawResult(g);
 		for (i = 0; i < 200; i++) if (item[i].live) item[i].draw(g);
 		for (i = 0; i < 24; i++) drawEff(g, effTwinkle[i]);
 		for (i = 0; i < 20; i++) drawEff(g, effShinee[i]);
@@ -1050,7 +1050,7 @@ public class GameCanvas extends MCanvas {
 		} else {
 			MDraw.drawBoldString(g, midX - 600, 50, strStageName[MMain.CUR_MAP] + "  " + (warStage + 1) + "/" + stageTot, 28, 0xffffffff, 1);
 		}
-		if (gameState == 3) MDraw.drawBoldString(g, midX, midY - 120, "STAGE " + (warStage + 1) + " CLEAR", 44, 0xfffed700, 0);
+		if (gameState == CONST.GSTATE_CLEAR) MDraw.drawBoldString(g, midX, midY - 120, "STAGE " + (warStage + 1) + " CLEAR", 44, 0xfffed700, 0);
 	}
 
 	void drawResult(Canvas g) {

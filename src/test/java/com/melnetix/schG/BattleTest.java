@@ -24,7 +24,7 @@ public class BattleTest extends MenuTest {
 		h.until(() -> h.game.menuCanvas.battleStartCnt >= 10, 20000);
 		h.tap(640, 360);
 		assertTrue(h.waitFor(gc, 30000));
-		assertTrue(h.until(() -> gc.gameState == 2, 30000));
+		assertTrue(h.until(() -> gc.gameState == CONST.GSTATE_BATTLE, 30000));
 	}
 
 	/** Taps the result screen (and a story win's chest) until the menu is back. */
@@ -51,7 +51,7 @@ public class BattleTest extends MenuTest {
 		enterBattle();
 		assertEquals(0, gc.gameMode);
 		boolean cast = false;
-		for (int t = 0; t < 600 && gc.gameState != 4; t++) {
+		for (int t = 0; t < 600 && gc.gameState != CONST.GSTATE_RESULT; t++) {
 			for (int j = 0; j < 6; j++) h.tap(57 + 100 * j, 650);
 			h.tap(817, 650);
 			h.tap(600, 300);
@@ -85,7 +85,7 @@ public class BattleTest extends MenuTest {
 		h.tap(RES.rRect[17]);
 		enterBattle();
 		assertEquals(2, gc.gameMode);
-		assertTrue(h.until(() -> gc.gameState == 4, 300000));
+		assertTrue(h.until(() -> gc.gameState == CONST.GSTATE_RESULT, 300000));
 		assertFalse(gc.isWin);
 		leaveResult();
 		assertEquals(7, h.game.menuCanvas.state);
