@@ -658,16 +658,16 @@ public class GameCanvas extends MCanvas {
 		if (u.monOwn == 0) curHitPartner = (Partner) u;
 		else curHitEnemy = (Enemy) u;
 		switch (hitType) {
-			case 1: u.setStern(true, 20); break;
-			case 2: case 12: u.initSlide(0); break;
-			case 3: u.initDown(); break;
-			case 4: u.setMutant(); break;
-			case 5: u.setFear(true, 45); break;
-			case 6: u.setIced(true, 45); break;
-			case 7: u.setFrozen(true, 0, 45); break;
-			case 8: u.setPoison(true, power, 30); break;
-			case 9: u.setStern(true, 30); break;
-			case 11: u.setStern(true, 15); break;
+			case CONST.HITTYPE_STERN: u.setStern(true, 20); break;
+			case CONST.HITTYPE_PUSH: case CONST.HITTYPE_PUSH3: u.initSlide(0); break;
+			case CONST.HITTYPE_PUSH2: u.initDown(); break;
+			case CONST.HITTYPE_MUTANT: u.setMutant(); break;
+			case CONST.HITTYPE_FEAR: u.setFear(true, 45); break;
+			case CONST.HITTYPE_ICE: u.setIced(true, 45); break;
+			case CONST.HITTYPE_FROZEN: u.setFrozen(true, 0, 45); break;
+			case CONST.HITTYPE_POISON: u.setPoison(true, power, 30); break;
+			case CONST.HITTYPE_STERN2: u.setStern(true, 30); break;
+			case CONST.HITTYPE_THUNDER: u.setStern(true, 15); break;
 		}
 	}
 
@@ -681,33 +681,33 @@ public class GameCanvas extends MCanvas {
 			Monster u = us[i];
 			if (u == null || !u.live || Math.abs(u.getX() - x) > range) continue;
 			switch (type) {
-				case 0: u.setPoison(true, power, time); break;
-				case 1: u.addHP2(power); break;
-				case 2: u.initHit(power, null, null); break;
-				case 3: u.setCurse(true); break;
-				case 4: u.setMutant(); break;
-				case 5: u.setHiden(true, time); break;
-				case 6: u.setFrozen(true, power, time); break;
-				case 8: u.addDef(power, time); break;
-				case 9: u.setStern(true, time); break;
-				case 11: u.setRage(true, time); break;
-				case 16: u.setFear(true, time); break;
-				case 17: u.setEMP(true, time); break;
-				case 20: u.setPuri(on); break;
+				case CONST.SPELL_TYPE_POISON: u.setPoison(true, power, time); break;
+				case CONST.SPELL_TYPE_HEAL: u.addHP2(power); break;
+				case CONST.SPELL_TYPE_ATK: u.initHit(power, null, null); break;
+				case CONST.SPELL_TYPE_CURSE: u.setCurse(true); break;
+				case CONST.SPELL_TYPE_MUTANT: u.setMutant(); break;
+				case CONST.SPELL_TYPE_HIDEN: u.setHiden(true, time); break;
+				case CONST.SPELL_TYPE_FROZEN: u.setFrozen(true, power, time); break;
+				case CONST.SPELL_TYPE_DEF: u.addDef(power, time); break;
+				case CONST.SPELL_TYPE_STERN: u.setStern(true, time); break;
+				case CONST.SPELL_TYPE_RAGE: u.setRage(true, time); break;
+				case CONST.SPELL_TYPE_FEAR: u.setFear(true, time); break;
+				case CONST.SPELL_TYPE_SHOCK: u.setEMP(true, time); break;
+				case CONST.SPELL_TYPE_PURI: u.setPuri(on); break;
 			}
 		}
 		for (int i = (target == 0) ? 0 : 15; i < ((target == 0) ? 15 : 30); i++) {
 			Totem t = totem[i];
 			if (t != null && t.live && t.state != Totem.DIE && Math.abs(t.X - x) <= range) {
-				if (type == 2) t.initHit(power);
-				else if (type == 6) t.setFrozen(true);
+				if (type == CONST.SPELL_TYPE_ATK) t.initHit(power);
+				else if (type == CONST.SPELL_TYPE_FROZEN) t.setFrozen(true);
 			}
 		}
 		Building b = (target == 0) ? myTower : enemyTower;
 		if (b.live && Math.abs(b.buildX - x) <= range + b.buildW / 2) {
-			if (type == 2) b.initHit(power, 0);
-			else if (type == 6) b.setFrozen(true);
-			else if (type == 1 && target == 0) b.AddHP(power);
+			if (type == CONST.SPELL_TYPE_ATK) b.initHit(power, 0);
+			else if (type == CONST.SPELL_TYPE_FROZEN) b.setFrozen(true);
+			else if (type == CONST.SPELL_TYPE_HEAL && target == 0) b.AddHP(power);
 		}
 	}
 
