@@ -94,7 +94,7 @@ public class Spell {
 		TYPE = MCanvas.getSpellData(id, 0, 0);
 		// Types 1, 11 and 8 act on the caster's own side. All other types act on the opposing
 		// side.
-		if(TYPE==1 || TYPE==11  || TYPE==8) TARGET = (OWN == 0) ? 0 : 1;
+		if(TYPE==CONST.SPELL_TYPE_HEAL || TYPE==CONST.SPELL_TYPE_RAGE  || TYPE==CONST.SPELL_TYPE_DEF) TARGET = (OWN == 0) ? 0 : 1;
 		else TARGET = (OWN == 0) ? 1 : 0;
 				
 		POWER = MCanvas.getSpellData(id, 1, level);
@@ -102,7 +102,7 @@ public class Spell {
 		// of 30 gives 3000 ms.
 		LIVETIME = MCanvas.getSpellData(id, 2, 0) * 100;		
 		// For type 12, column 8 holds the summon count, so EFFTIME stays 0.
-		if(TYPE == 12) SUMMON = MCanvas.getSpellData(id, 8, level);
+		if(TYPE == CONST.SPELL_TYPE_PRODUCT) SUMMON = MCanvas.getSpellData(id, 8, level);
 		else EFFTIME = MCanvas.getSpellData(id, 8, level) * 15;
 		RANGE = MCanvas.getSpellData(id, 3, 0) * 50;
 		
@@ -210,7 +210,7 @@ public class Spell {
 				if(createTime+LIVETIME <= curTime){
 					setLive(false);
 					// Type 6 gets one final area call with the flag false when it expires.
-					if(TYPE == 6){
+					if(TYPE == CONST.SPELL_TYPE_FROZEN){
 						gc.spellRectcheck(TYPE, X, RANGE, POWER, false, (byte)TARGET, LIVETIME);
 					}
 				}
@@ -222,8 +222,8 @@ public class Spell {
 		
 			
 			if(live){
-				if(TYPE == 7 || TYPE == 19){
-					if(TYPE == 7){
+				if(TYPE == CONST.SPELL_TYPE_METEOR || TYPE == CONST.SPELL_TYPE_ARROW){
+					if(TYPE == CONST.SPELL_TYPE_METEOR){
 						// Spawns at runCnt 1, 11, 21 and so on, above the screen, within 400 px
 						// behind X.
 						if(runCnt % 10 == 1){
@@ -250,7 +250,7 @@ public class Spell {
 							}
 						}						
 					}
-				} else if(TYPE == 14){
+				} else if(TYPE == CONST.SPELL_TYPE_ROCKET){
 					// Fires once, starting 1200 px behind X.
 					if(runCnt == 1){
 						for(int i = 0 ; i < totMsl ; i++){
@@ -263,7 +263,7 @@ public class Spell {
 							}
 						}
 					}
-				} else if(TYPE == 15 || TYPE == 13){
+				} else if(TYPE == CONST.SPELL_TYPE_ELECTRIC || TYPE == CONST.SPELL_TYPE_BLIZARD){
 					if(runCnt % 5 == 1){
 						for(int i = 0 ; i < totMsl ; i++){
 							if(!msl[i].live){
@@ -273,17 +273,17 @@ public class Spell {
 							}
 						}						
 					}
-				} else if(TYPE == 8){
+				} else if(TYPE == CONST.SPELL_TYPE_DEF){
 					gc.spellRectcheck(TYPE, X, RANGE, POWER, true, (byte)TARGET, EFFTIME);
-				} else if(TYPE == 16){
+				} else if(TYPE == CONST.SPELL_TYPE_FEAR){
 					// Starts only after 10 frames and deals no power.
 					if(runCnt > 10)	gc.spellRectcheck(CONST.SPELL_TYPE_FEAR, X, RANGE, 0, true, (byte)TARGET, EFFTIME);
-				} else if(TYPE == 1){
+				} else if(TYPE == CONST.SPELL_TYPE_HEAL){
 					gc.spellRectcheck(TYPE, X, RANGE, POWER/20, true, (byte)TARGET, EFFTIME);					
-				} else if(TYPE == 10){
+				} else if(TYPE == CONST.SPELL_TYPE_TELEPORT){
 					// 순간이동
 					if(runCnt == 10) gc.unitTeleport(X+(int)size/2);
-				} else if(TYPE == 12){
+				} else if(TYPE == CONST.SPELL_TYPE_PRODUCT){
 					// 소환
 					if(runCnt == 10){
 						if(id == 8){
@@ -308,7 +308,7 @@ public class Spell {
 							totSummon++;
 						}
 					}
-				} else if(TYPE == 18){
+				} else if(TYPE == CONST.SPELL_TYPE_SUMMON){
 					if(runCnt == 5){
 						if(id == 12){ 
 							if(OWN == 0)
