@@ -155,8 +155,7 @@ public class AI  {
 		for(int i = 0; i < totemFull.length; i++) totemFull[i] = -1;
 		if(MMain.GAME_MODE == 0) {
 			if(MMain.CUR_MAP == 0) {
-				// Start times count Run calls: map 0 at stage 10 gives (20 + 0..1) * 15 = 300 or
-				// 315, map 3 gives (9 + 0..1) * 15 = 135 or 150.
+				// Start times count Run calls.
 				int t = (30 - gc.warStage) + (MMain.getRandomInt(2));
 				fMagicStartTime = t * 15;
 			}else {
@@ -166,8 +165,7 @@ public class AI  {
 			int t = 30;
 			if(gc.warStage == 5) t = 25;
 			else if(gc.warStage == 9) t = 20;
-			// The period shrinks with the map but t never drops below 15; stage 5 on map 3 gives t
-			// = 22, so fMagicOffTime is 330 or 345.
+			// The period shrinks with the map but t never drops below 15.
 			t = t - MMain.CUR_MAP >= 15 ? t - MMain.CUR_MAP : 15;
 			
 			fMagicOffTime = (t + MMain.getRandomInt(2)) * 15;
@@ -478,8 +476,7 @@ public class AI  {
 	}
 	private int chkEnemyMagic(int id) {
 		int ret = -1;
-		// Only the loadout slots open so far are searched: LAST_MAP 4 gives 4, LAST_MAP 6 and up
-		// gives 5. Spells are looked up as id + 15.
+		// Only the loadout slots open so far are searched; spells are looked up as id + 15.
 		int len = MMain.LAST_MAP / 2 + 2;
 		if(len > 5) len = 5;
 		for(int i = 0; i < len; i++) {
@@ -495,8 +492,8 @@ public class AI  {
 		boolean ret = false;
 		MMain.LOG("CREATE UNIT ======================0 : " + slot);
 		if(slot >= 0 && needTeamFood > 0) {
-			// The first unit waits for the pair's food capped at 800: costs 300 and 600 wait for
-			// 800, not 900. Clearing needTeamFood makes the second unit pay only its own cost.
+			// The first unit waits for the pair's food, capped at 800. Clearing needTeamFood makes
+			// the second unit pay only its own cost.
 			int ff = needTeamFood <= 800 ? needTeamFood : 800;
 			if(food >= ff) {
 				int need = Data.ar_monData[ enemyId[slot] ][ 8 ];
@@ -716,8 +713,6 @@ public class AI  {
 		// found a spot also lands here, with mana 0 and slot 0. A free call is placed even when no
 		// spot was found, at midX or whatever setX reached, and still returns false.
 		if(ret) {
-			// Totems never go right of enemyTowerX - 200: with enemyTowerX 2000, a computed 1900
-			// becomes 1800.
 			if(setX > gc.enemyTowerX - 200) setX = gc.enemyTowerX - 200;
 			p.create(setX);
 			gc.totEnemyMana -= mana;

@@ -79,7 +79,6 @@ public class Ani {
     	this.type = type;
     	// wide sprites get a proportionally wider shadow
     	if(aniWidth>200){
-    		// For example, a 300-pixel-wide sprite gives shadowScale 1.5.
     		shadowScale = aniWidth/200.0f;
     	}
     }
@@ -266,8 +265,7 @@ public class Ani {
 				if(spr.img!=null){
 					curFrmH = spr.img.getScaledHeight(g);
 					curFrmW = spr.img.getScaledWidth(g);
-					// This overrides the constructor's rectW on every draw; a 90-pixel scaled
-					// width gives 60.
+					// This overrides the constructor's rectW on every draw.
 					rectW = curFrmW*2/3;
 					
 					if(type==3){
@@ -325,8 +323,7 @@ public class Ani {
     								filterCnt = h;
     							
     							// The clip spans w either side of aniX and filterCnt above aniY,
-    							// so the sprite is drawn anchored at its bottom centre. With h 100
-    							// and filterSpd 30, filterCnt goes 30, 60, 90, 100.
+    							// so the sprite is drawn anchored at its bottom centre.
     							MDraw.setClip(g, aniX-w, aniY-filterCnt, w*2, filterCnt);
     							MDraw.drawFilterSprite(g, aniX, aniY, spr,filterColor);
     							g.restore();
@@ -399,8 +396,7 @@ public class Ani {
 								MDraw.drawSprite(g, aniX, aniY, spr);
 						}
 					} else if(alphaV>0){
-						// tAlpha keeps falling after the sprite vanishes. With alphaV 25, the
-						// tenth draw is at alpha 5 and the eleventh draws nothing.
+						// tAlpha keeps falling after the sprite vanishes.
 						tAlpha -= alphaV;
 						if(tAlpha>0){
     						MDraw.drawSprite(g, aniX, aniY, spr,tAlpha);

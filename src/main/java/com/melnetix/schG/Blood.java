@@ -89,7 +89,6 @@ public class Blood {
 			idx = 0;
 			// Image shown after landing: 1 or 2 for non-negative v.
 			lastIdx = (byte) ((v%2)+1);
-			// Integer division: rand 7 gives 3*5+10 = 25 per frame.
 			alphaOff = (rand/2*5)+10; 
 		}else{
 			ar_bloodMv = ar_Y[(rand+v)%5+6];
@@ -98,7 +97,7 @@ public class Blood {
 		totFrm = ar_bloodMv.length;
 		dir_right = rand%2==0 ;
 		dir_front = MMain.getRandomInt(2)%2==0 ;
-		// Even rand moves right: rand 4 gives +10, rand 5 gives -11.
+		// Even rand moves right.
 		spdX = dir_right?((rand*2)+  2):-((rand*2)+  1);
 
 	}
@@ -165,7 +164,6 @@ public class Blood {
     	}else
     	if(type == 7){
     		
-    		// It dies on the 25th Run: 255 minus 250 leaves 5, below 10.
     		alphaVal -= 10;
     		if(alphaVal<10){
     			live = false;
@@ -179,7 +177,6 @@ public class Blood {
 	    		live = false;
 	    	}
 	    	else{
-	    		// Integer step: a 7-entry table fades 36 per frame.
 	    		alphaVal -= 255/totFrm;
 	    		moveXY(spdX, ar_bloodMv[frmCnt]);
 	    	}

@@ -191,12 +191,10 @@ public class Building {
 			} else {
 				if(gc.gameMode == 0) {
 					if(MMain.LAST_MAP < 4) {
-						// With LAST_MAP 2 and warStage 4 this gives 700 + 400 + 80 + 200 = 1380.
 						HP = 700 + MMain.LAST_MAP * 200 + gc.warStage * 20;
 						if(gc.warStage == 4 || gc.warStage == 9) HP += 200;
 					} else {
-						// From map 4 on HP only grows with the map. LAST_MAP 5 gives 2000, plus
-						// 400 on stages 4 and 9.
+						// From map 4 on HP only grows with the map.
 						HP = MMain.LAST_MAP * 400;
 						if(gc.warStage == 4 || gc.warStage == 9) HP += 400;
 					}
@@ -220,7 +218,6 @@ public class Building {
 				if(gc.gameMode == 0) {
 					curHP = (HP = 400 + MMain.LAST_MAP * 200);
 					if(gc.warStage == 4 || gc.warStage == 9) curHP = (HP += 200);
-					// This is integer math, so warStage 4 adds 2.
 					ATK = 100 + MMain.LAST_MAP * 4 + gc.warStage * 2 / 3;
 				}else {
 					curHP = (HP = 1000 + 100*Data.pvpData[42]);
@@ -599,8 +596,7 @@ public class Building {
 		if(vibType != -1) {
 			vibCnt++;
 			
-			// A vibration row holds x,y pairs, so it ends after pairs minus one frames: row 0 has
-			// 8 values and stops when vibCnt reaches 3, while row 2 with 56 values runs to 27.
+			// A vibration row holds x,y pairs, so it ends after pairs minus one frames.
 			if(vibType < 3 && vibCnt >= (ar_vib[vibType].length/2)-1) {
 				vibType = -1;
 				vibCnt = 0;
@@ -709,8 +705,6 @@ public class Building {
 			int dmg = dmgData[i][1];
 			int color = 25;
 
-			// dmg/50 is an integer step, so 120 damage starts at size 0.8. The number then shrinks
-			// by 0.02 and fades by 15 alpha per frame.
 			float size = .6f + (dmg/50)*0.1f;
 			
 			if(cnt > 0) {

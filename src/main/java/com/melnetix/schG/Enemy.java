@@ -87,8 +87,6 @@ public class Enemy extends Monster
 	    } else {
 	        int grade = MCanvas.getUnitData(id, (byte)26);
 	        if (grade > 3) grade = 3;
-	        // Example: grade 2, LAST_MAP 7, unit data 24 of 3 gives 2 + 4/2 = 4. The result is
-	        // clamped to 0..9.
 	        super.LEVEL = grade + (MMain.LAST_MAP - MCanvas.getUnitData(id, (byte)24)) / 2;
 	        if (super.LEVEL > 9) super.LEVEL = 9;
 	        else if (super.LEVEL < 0) super.LEVEL = 0;
@@ -125,7 +123,6 @@ public class Enemy extends Monster
 		        if (gc.warStage == 4 || gc.warStage == 9) {
 		            if (boss && id != 26) { //일반 보스
 		                if (MMain.LAST_MAP < 4) {
-		                    // Example: CUR_MAP 2 adds 50% to HP and 40% to ATK.
 		                    super.HP += MMain.getPercent(super.HP, 40 + MMain.CUR_MAP * 5, 100);
 		                    super.ATK += MMain.getPercent(super.ATK, 30 + MMain.CUR_MAP * 5, 100);
 		                } else {
@@ -145,8 +142,7 @@ public class Enemy extends Monster
 		            super.HP = MMain.getPercent(super.HP, 50 + MMain.LAST_MAP * 10 + gc.warStage, 100);
 		            super.ATK = MMain.getPercent(super.ATK, 80 + MMain.LAST_MAP * 5 + gc.warStage / 2, 100);
 		        }
-		        // Extra boost once a map has been cleared at least twice. Example: pt 3 adds 17%
-		        // HP and 25% ATK.
+		        // Extra boost once a map has been cleared at least twice.
 		        int pt = Data.ar_mapClear[MMain.CUR_MAP];
 		        if (pt >= 2) {
 		        	super.HP += MMain.getPercent(super.HP, 10 + (pt - 2) * 7, 100);
@@ -163,8 +159,7 @@ public class Enemy extends Monster
 		// values.
 		super.curHp = HP;
 		super.curAtk = ATK;
-		// Column 12 is a multiplier in tenths, with integer division. Example: curAtk 200 and a
-		// value of 15 give 300.
+		// Column 12 is a multiplier in tenths, with integer division.
 		super.curAtk2 = curAtk * monData[12] / 10;
 		super.curDef = DEF;
 		  
@@ -177,8 +172,7 @@ public class Enemy extends Monster
 		super.ATK_SPD  = MCanvas.getSkillUpData(8, monOwn);
 		super.CRITICAL = MCanvas.getSkillUpData(5, monOwn);
 		  
-		// number % 3 adds 0, 10 or 20 so that neighbouring units do not stack. Example: column 6 =
-		// 2 and number 4 give 70.
+		// number % 3 adds 0, 10 or 20 so that neighbouring units do not stack.
 		super.range1 = monData[6] * 30 + number % 3*10;
 		if (monData[7] == 0) {
 			 	super.range2 = number % 3 * 10 + 30;

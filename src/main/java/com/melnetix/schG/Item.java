@@ -69,8 +69,7 @@ public class Item
 		this.id = id;
 		absorbType = 0;
 		
-		// Gold (type 0) cycles frames 0 to 2 in draw. Other types use frame type+2, so type 3 uses
-		// frame 5.
+		// Gold (type 0) cycles frames 0 to 2 in draw. Other types use frame type+2.
 		if(type==0) curFrm = 0;
 		else curFrm = type+2;
 		
@@ -174,7 +173,7 @@ public class Item
 			 if(dir_up)
 			 {	 
 				 // Rise speed halves each frame until it reaches 1, then the fall doubles until
-				 // standY. Example: 40, 20, 10, 5, 2, 1.
+				 // standY.
 				 moveXY(mvX, -gravity);
 				 gravity /=2;
 				 
@@ -196,8 +195,7 @@ public class Item
 		 {
 			if(type==0)	
 			{
-				// Gold items leave in pairs, staggered by id. Example: id 4 or 5 absorbs at frmCnt
-				// 5.
+				// Gold items leave in pairs, staggered by id.
 				if(frmCnt>2&&(frmCnt-3)==id/2) initAbsorb();
 			}
 			else if(type==1)

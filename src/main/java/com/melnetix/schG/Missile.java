@@ -37,7 +37,7 @@ public class Missile {
 		hitType=data[12];
 		speedX=data[1];
 		// The spawn side and data[7] combine into own: even values (0, 2) fly right and odd values
-		// (1, 3) fly left. For example, own 0 with data[7] 1 gives 2. Run and setCurAngle both
+		// (1, 3) fly left. Run and setCurAngle both
 		// rely on this parity.
 		if(own==0) {
 			if(data[7]==0) this.own=0;
@@ -57,7 +57,7 @@ public class Missile {
 		if(ar_mvY[0]>0) speedY=ar_mvY[0];
 		if(p>0){
 			power=p;
-			// Integer scaling in tenths: p 50 with data[13] 15 gives power2 75.
+			// Integer scaling in tenths.
 			power2=p*data[13]/10;
 		}
 		
@@ -118,7 +118,7 @@ public class Missile {
 		// The impact line is TOWER_Y plus a random multiple of 10, so blasts from one launcher
 		// land at slightly different heights.
 		effBoomY=CONST.TOWER_Y+MMain.getRandomInt(5)*10;
-		// Type 12 starts 5*speedY above its impact line; speedY 8 spawns it 40 pixels up.
+		// Type 12 starts 5*speedY above its impact line.
 		if(type == 12) y = effBoomY-speedY*5;
 		if(dir) mslX=x+data[5];
 		else mslX=x-data[5];
@@ -202,13 +202,11 @@ public class Missile {
 	}
 	
 	public void setDis(int a) {
-		// Spreads distance a over length-2 frames with integer division: a 300 with a 12-entry
-		// curve gives speedX 30.
+		// Spreads distance a over length-2 frames with integer division.
 		speedX=a/(ar_mvY.length-2);
 	}
 	public void setDis2(int y, int targetY) {
-		// y/speedX is the frame count. y 200 at speedX 20 is 10 frames, so targetY 100 gives
-		// speedY 10.
+		// y/speedX is the frame count.
 		speedY=targetY/(y/speedX);
 	}
 	
@@ -493,7 +491,7 @@ public class Missile {
 				gc.rectChk(null, this, 100, 50, own, power, hitType);
 				createChip(5);
 				createEff((byte)1);
-				// power/100 is integer division: power 250 gives scale 2.0, capped at 3.
+				// power/100 is integer division, capped at 3.
 				float scale=power/100;
 				if(scale>3)scale=3;
 				gc.createFloorEff(getX(), effBoomY, 1, scale);
@@ -544,7 +542,7 @@ public class Missile {
 				gc.rectChk(null, this, 100, 150, own, power, hitType);
 				createChip(5);
 				createEff((byte)1);
-				// Float division here: power 250 gives 2.5.
+				// Float division here.
 				float scale=(float)power*10/1000;
 				if(scale>3)scale=3;
 				gc.createFloorEff(getX(), effBoomY, 0, scale);
@@ -616,8 +614,7 @@ public class Missile {
 		double r1;
 		if(own==0 || own==2)  r1 = speedX;
 		else r1 = -speedX;
-		// atan2(x, y) makes 0 degrees straight down. speedX 10 with speedY 10 gives 45, mirrored
-		// for left-flying missiles.
+		// atan2(x, y) makes 0 degrees straight down, mirrored for left-flying missiles.
 		ani.angle2=(int)Math.toDegrees(Math.atan2(r1, speedY));
 	}
 	public void destroy() {

@@ -233,7 +233,7 @@ public class Monster {
 			downMvX = 15+(MMain.getRandomInt(5)*3);
 		}
 		else if (unitGroup==9){
-			// Durations count in ticks at 15 per second. For example, sec 4 hides for 60 ticks.
+			// Durations count in ticks at 15 per second.
 			int sec = MCanvas.getSkillUpData(6,monOwn);
 			setHiden(true,sec*15);
 			setBuf(true, (byte)8);
@@ -497,7 +497,7 @@ public class Monster {
 	boolean rageFlag;
 	/**
 	 * Needs curSpeed above 0 and excludes group 6. Fear is cleared first because it overrides
-	 * curSpeed. Example: SPEED 6 adds 3. Turning off resets speed and attack speed to base,
+	 * curSpeed. Turning off resets speed and attack speed to base,
 	 * dropping any other change to them.
 	 */
 	public void setRage(boolean b,int time){
@@ -763,7 +763,7 @@ public class Monster {
 	
 	/**
 	 * The poison tint is not applied over a freeze or ice tint. Run deals poisonDmg/3 when
-	 * poisonCnt%5==1. Example: dmg 30, time 50 hits at counts 6..51, 10 hits of 10.
+	 * poisonCnt%5==1.
 	 */
 	public void setPoison(boolean b, int dmg, int time){
 		if (b){
@@ -903,7 +903,7 @@ public class Monster {
 	
 	/**
 	 * Heal over time. Run adds addHp/15 per tick for at most 16 ticks, or until HP is full.
-	 * Example: 30 gives 2 per tick. A new heal replaces the running one rather than adding to it.
+	 * A new heal replaces the running one rather than adding to it.
 	 */
 	public void addHP(int p){
 		if (state!=3 && state!=4 && state!=5){
@@ -1011,8 +1011,8 @@ public class Monster {
 	}
 
 	/**
-	 * Starting further into the stand cycle brings the next decision sooner. Example: len 8 and
-	 * curAtkSpd 50 start at index 5. Iced always starts at 0.
+	 * Starting further into the stand cycle brings the next decision sooner. Iced always
+	 * starts at 0.
 	 */
 	public void initStand() {
 		state = 0;
@@ -1148,8 +1148,8 @@ public class Monster {
 	}
 	
 	/**
-	 * Critical roll uses the attacker's CRITICAL and this unit's rand (0..99). Example: crt 20 is
-	 * critical for rand 81..99. Direct hits by id 56 kill outright unless unitGroup is 8 or 13.
+	 * Critical roll uses the attacker's CRITICAL and this unit's rand (0..99). Direct hits by
+	 * id 56 kill outright unless unitGroup is 8 or 13.
 	 */
 	public void initHit(int dmg, Monster mon, Missile hitMsl) {
 		if (state!=3 && state !=4 && state!=5){
@@ -1164,7 +1164,6 @@ public class Monster {
 			if (crt>0 && 100-crt<rand){
 				critical = true;
 				criticalCnt = 1;
-				// The boolean third argument selects the overload below, which applies the damage.
 				initHit(dmg*2, hitMsl,true);
 			}
 			else {
@@ -1473,7 +1472,7 @@ public class Monster {
 			gc.setVib((byte)2);
 		}
 		else if (id == 7){
-			// Spawns LEVEL/2+2 units of id 51, stacked 3 px apart. For example, LEVEL 4 gives 4.
+			// Spawns LEVEL/2+2 units of id 51, stacked 3 px apart.
 			for (i=0;i<LEVEL/2+2;i++){
 				if (monOwn==0){
 					gc.createPartner((byte)51, getX(), getY()-i*3);
@@ -1522,8 +1521,7 @@ public class Monster {
 			}
 			
 			if (unitGroup!=10){
-				// Integer division happens before the float step. Example: WIDTH 130 gives
-				// 80/40=2, scale 0.9. WIDTH 89 gives 0.7.
+				// Integer division happens before the float step.
 				gc.createEffFloor((byte)2, getX()-80, getY(), 0.7f+((WIDTH - 50) / 40 * 0.1f), null);
 			}
 		}
@@ -1551,8 +1549,7 @@ public class Monster {
 				}
 				
 				// rand below 10 drops one gem while under the cap of 10. Otherwise rand below per
-				// drops gold, 1-2 while under 200 and 1 after. With the rune active that covers
-				// rand 10..99, without it 10..69.
+				// drops gold, 1-2 while under 200 and 1 after.
 				if (rand<10){
 					int max = 10;
 					if (MCanvas.totGetGem<max){
@@ -1783,8 +1780,7 @@ public class Monster {
 			
 
 		if (state>=0){
-			// Example: with an 8-frame row, endState is true from frmIdx 6. Most end-of-animation
-			// checks use the same length-2 test.
+			// Most end-of-animation checks use the same length-2 test.
 			endState = (ar_frm[state].length-2>frmIdx)?false:true;
 		}
 		// Frame lookup errors are logged and the frame is left unchanged. A stunned unit (state
@@ -2395,7 +2391,7 @@ public class Monster {
 				else if (unitType == 1 || unitType==7) {
 					
 					// Melee lands one frame after atkFrm. The x offset keeps the scaled effect
-					// anchored. Example: scale 1.3 and ref 100 shift it 30 px.
+					// anchored.
 					if (frmIdx == atkFrm+1) {
 						int ref = ani.getCurFrmRefX();
 
@@ -2690,8 +2686,7 @@ public class Monster {
 					
 					
 					// speedY makes the missile fall y pixels in the ticks it needs to cover |x| at
-					// speedX. Example: x=-1050, y=50, speedX 10 gives 105 ticks, 50/105=0, so
-					// speedY 10. |x| is never below 950 here, so speedX must be nonzero and at
+					// speedX, plus 10. |x| is never below 950 here, so speedX must be nonzero and at
 					// most 950 in size or the inner division gives zero and throws.
 					msl[i].speedY = y/Math.abs((Math.abs(x)/msl[i].speedX))+10;
 				}
@@ -2878,7 +2873,7 @@ public class Monster {
 			
 
 			// Triggers below half HP only while no attack bonus is active, so it cannot retrigger
-			// until the anger ends. val 5 gives +20% for 75 ticks.
+			// until the anger ends.
 			if (skillId == 15){
 				if (val>0 
 						&& curHp<HP/2

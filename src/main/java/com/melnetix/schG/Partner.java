@@ -94,7 +94,7 @@ public class Partner extends Monster {
 		
 		curHp=HP;
 		curAtk=ATK;
-		// In tenths: curAtk 40 with monData[12] 15 gives 60. create does not recompute it.
+		// In tenths. create does not recompute it.
 		curAtk2=curAtk*monData[12]/10;
 		curDef=DEF;		
 	}
@@ -121,14 +121,13 @@ public class Partner extends Monster {
 		else if(unitGroup!=11){
 			initWalk((byte)0);
 		}
-		// atkPoint is static, so every create overwrites it for all partners. A remainder of 3
-		// gives -35.
+		// atkPoint is static, so every create overwrites it for all partners.
 		atkPoint=-20-((gc.stateCnt+number)%5)*5;
 		super.create(x, y, idx, (byte)0);
 		curHp=HP;
 		curAtk=ATK;
 		curDef=DEF;
-		// rand%2 makes units differ by one: SPEED 3 with odd rand gives 4.
+		// rand%2 makes units differ by one.
 		if(SPEED>0) { 
 			curSpeed=SPEED+rand%2;
 		}
@@ -147,7 +146,7 @@ public class Partner extends Monster {
 			int a=-10;
 			// Group 10 draws its bar 50 pixels lower.
 			if(unitGroup==10)a=40;
-			// SIZE/50 is integer division: SIZE 120 gives scale 2*0.05+0.1 = 0.2.
+			// SIZE/50 is integer division.
 			MDraw.drawStat(g, getX()-30, getY()+a-SIZE, MCanvas.imgBar[19],MCanvas.imgBar[4],t, SIZE/50*0.05f+0.1f, false);
 			MDraw.drawImage(g, getX()-30, getY()+a-SIZE, MCanvas.globalImg[30], 2, 0);
 			MDraw.drawInt(g, getX()-50, getY()+a-SIZE, LEVEL+1, 0,(byte) 1, 250, 0.3f);

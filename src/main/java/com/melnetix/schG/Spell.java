@@ -98,8 +98,7 @@ public class Spell {
 		else TARGET = (OWN == 0) ? 1 : 0;
 				
 		POWER = MCanvas.getSpellData(id, 1, level);
-		// LIVETIME is in milliseconds because it is compared with currentTimeMillis; a table value
-		// of 30 gives 3000 ms.
+		// LIVETIME is in milliseconds because it is compared with currentTimeMillis.
 		LIVETIME = MCanvas.getSpellData(id, 2, 0) * 100;		
 		// For type 12, column 8 holds the summon count, so EFFTIME stays 0.
 		if(TYPE == CONST.SPELL_TYPE_PRODUCT) SUMMON = MCanvas.getSpellData(id, 8, level);
@@ -188,8 +187,7 @@ public class Spell {
 			if(!eff[i].live){
 				int rand = MMain.getRandomInt(20);
 				int w = (int)(size);
-				// x spreads across the image width. With w=200 and rand=5, x = X-100+50 = X-50,
-				// and y = Y-25. size is 0 until draw() has measured imgSpell.
+				// x spreads across the image width. size is 0 until draw() has measured imgSpell.
 				int x = X - (w/2) + (w/20) * rand;
 				int y = Y - rand * 5;
 				eff[i].create(x, y);
@@ -293,7 +291,7 @@ public class Spell {
 						}
 					} else if(10 < runCnt && runCnt < 30){
 						// Odd frames from 11 to 29 give at most 10 summons, capped by SUMMON. Each
-						// one is placed 3 px lower per frame, so runCnt 11 gives Y-17.
+						// one is placed 3 px lower per frame.
 						if(runCnt % 2 == 1 && totSummon < SUMMON){
 							if(id == 8){
 								if(OWN == 0)

@@ -117,11 +117,10 @@ public class Totem {
 		else level=Data.magicELv[id];
 		POWER=MCanvas.getTotemData(id, 0, level);
 		curHP=HP=MCanvas.getTotemData(id, 6, 0);
-		// Table ranges are multiplied by 40, so a table value of 5 gives 200.
 		RANGE1=MCanvas.getTotemData(id, 1, 0)*40;
 		RANGE2=MCanvas.getTotemData(id, 2, 0)*40;
 		ATKSPD=MCanvas.getTotemData(id, 3, 0);//공격속도
-		// Only STERN gets an effect time, e.g. level 2 gives 60+30=90; other ids keep 0.
+		// Only STERN gets an effect time; other ids keep 0.
 		if(id==STERN)EFF_TIME=60+(level)*15;
 		COST=MCanvas.getTotemData(id, 4, 0);
 		UP_COST=Data.lvupCost[level];
