@@ -322,16 +322,16 @@ public class Monster {
 				power+=MMain.getPercent(ATK, per,100);
 			}
 		}
-		Ani ani;
+		Ani mslAni;
 		int type = Data.ar_mslData[mid][0];
 		for (int i=0;i<totMsl;i++){
 			if (type ==1){
-				ani = gc.CreateAni(ms, 0, false, true, 0, (byte)2);
+				mslAni = gc.CreateAni(ms, 0, false, true, 0, (byte)2);
 			}
 			else {
-				ani = gc.CreateAni(ms, 0, false, true, 0, (byte)3);
+				mslAni = gc.CreateAni(ms, 0, false, true, 0, (byte)3);
 			}
-			msl[i] = new Missile(gc, ani, mid, ar_img,power, own);
+			msl[i] = new Missile(gc, mslAni, mid, ar_img,power, own);
 			msl[i].CRITICAL = CRITICAL;
 		}
 		
