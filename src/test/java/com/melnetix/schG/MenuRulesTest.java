@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The menu's rules mended in issue 8, each through the menu's own touch handling. */
-public class MenuMendsTest extends MenuTest {
+/** Rules of the menu that cut across its tabs, each through the menu's own touch handling. */
+public class MenuRulesTest extends MenuTest {
 	/** A story battle costs 5 thunder, kept in step with the top bar; the menu keeps drawing while it loads. */
 	@Test
 	public void storyBattleSpendsFiveThunderAndIsRefusedWithFewer() {
