@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J3 deck edit from the card tab, J4 card level-up. */
+/** Deck edit from the card tab, and card level-up. */
 public class MenuDeckTest extends MenuTest {
 	/** Taps the card tab's grid box holding unit or magic id (first tap arms it, a second opens its info). */
 	void tapCard(int[] cards, int id) {
@@ -13,7 +13,7 @@ public class MenuDeckTest extends MenuTest {
 		tap(RES.rRect[9], i % 6 * 200, i / 6 * 230);
 	}
 
-	/** J3: a new hero tapped in the grid and then on the empty 7th slot goes into the deck, saved. */
+	/** A new hero tapped in the grid and then on the empty 7th slot goes into the deck, saved. */
 	@Test
 	public void cardPlacedInSlotIsSaved() {
 		start();
@@ -27,7 +27,7 @@ public class MenuDeckTest extends MenuTest {
 		assertEquals(7, Data.ar_getUnit[Data.ar_unitSlot[6]]);
 	}
 
-	/** J3: a magic armed with its info popup's "use" button goes into the slot tapped next. */
+	/** A magic armed with its info popup's "use" button goes into the slot tapped next. */
 	@Test
 	public void magicUsedFromInfoPopupTakesSlot() {
 		start();
@@ -42,7 +42,7 @@ public class MenuDeckTest extends MenuTest {
 		assertEquals(3, Data.ar_getMagic[Data.ar_magicSlot[1]]);
 	}
 
-	/** J4: level-up from the card info popup spends the cards and its gold once, and raises the level, saved. */
+	/** Level-up from the card info popup spends the cards and its gold once, and raises the level, saved. */
 	@Test
 	public void levelUpSpendsCardsAndRaisesLevel() {
 		start();
@@ -66,7 +66,7 @@ public class MenuDeckTest extends MenuTest {
 		assertEquals(1, Data.totUnitCard[id]);
 	}
 
-	/** J4 refusals: too few cards changes nothing; too little gold asks for gems (popup 0) and spends nothing until confirmed. */
+	/** Level-up refusals: too few cards changes nothing; too little gold asks for gems (popup 0) and spends nothing until confirmed. */
 	@Test
 	public void levelUpNeedsCardsAndGold() {
 		start();

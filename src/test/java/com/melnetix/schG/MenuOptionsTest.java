@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J13 options: sound switches and the language, reached from the main menu's sub menu. */
+/** Options: sound switches and the language, reached from the main menu's sub menu. */
 public class MenuOptionsTest extends MenuTest {
 	/** The BGM and SFX buttons flip their switches, saved. */
 	@Test

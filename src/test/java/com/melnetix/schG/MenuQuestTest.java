@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J7 quests: claim a finished daily quest, renew expired ones and accept one, claim a long-term quest. */
+/** Quests: claim a finished daily quest, renew expired ones and accept one, claim a long-term quest. */
 public class MenuQuestTest extends MenuTest {
 	/** A finished daily quest pays its gold when tapped, and is saved as claimed. */
 	@Test

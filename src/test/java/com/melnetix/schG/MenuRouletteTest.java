@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J10 roulette: a coin buys a spin that pays its sector's reward. */
+/** Roulette: a coin buys a spin that pays its sector's reward. */
 public class MenuRouletteTest extends MenuTest {
 	/** A spin takes the coin (saved) and pays Data.ruletMount of the sector it stops on: gems, thunder or gold; with no coin left the button does nothing. */
 	@Test

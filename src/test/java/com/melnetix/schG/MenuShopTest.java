@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 
 import org.junit.Test;
 
-/** J5 shop (chest, gold, gems) and J6 thunder, all paid in gems. */
+/** Shop (chest, gold, gems) and thunder, all paid in gems. */
 public class MenuShopTest extends MenuTest {
 	static int cards() {
 		int n = 0;
@@ -22,7 +22,7 @@ public class MenuShopTest extends MenuTest {
 		h.until(() -> m.curShopIdx == p && m.shopScrDir == -1, 5000);
 	}
 
-	/** J5c: the epic chest takes its gem price, opens tap by tap, and grants gold and cards; nothing is left to reopen. */
+	/** The epic chest takes its gem price, opens tap by tap, and grants gold and cards; nothing is left to reopen. */
 	@Test
 	public void chestBoughtWithGemsOpensAndGrants() {
 		start();
@@ -48,7 +48,7 @@ public class MenuShopTest extends MenuTest {
 		assertFalse(MCanvas.loadBoxData());
 	}
 
-	/** J5e: gold bought with gems from the gold page, saved. */
+	/** Gold bought with gems from the gold page, saved. */
 	@Test
 	public void goldBoughtWithGems() {
 		start();
@@ -68,7 +68,7 @@ public class MenuShopTest extends MenuTest {
 		assertEquals(1000 - price, MMain.TOT_JEM);
 	}
 
-	/** J5d: a gem pack for real money that the store reports as cancelled gives nothing. */
+	/** A gem pack for real money that the store reports as cancelled gives nothing. */
 	@Test
 	public void cancelledGemPackGivesNothing() {
 		start();
@@ -81,7 +81,7 @@ public class MenuShopTest extends MenuTest {
 		assertEquals(0, m.shopInappCnt);
 	}
 
-	/** J6: 100 gems buy 20 thunder, which fly into the stock. */
+	/** 100 gems buy 20 thunder, which fly into the stock. */
 	@Test
 	public void thunderBoughtWithGems() {
 		start();

@@ -7,7 +7,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** J11 ranking and a player's deck, J12 mailbox: all through the server stand-in. */
+/** Ranking and a player's deck, and the mailbox: all through the server stand-in. */
 public class MenuSocialTest extends MenuTest {
 	/** Opens row r of the main menu's sub menu (0 ranking, 1 mailbox, 2 options) and waits for the server's reply. */
 	void subMenu(int r) {
@@ -16,7 +16,7 @@ public class MenuSocialTest extends MenuTest {
 		h.until(() -> !MCanvas.CHK_CON, 10000);
 	}
 
-	/** J11: the ranking lists a player whose arena deck the server knows; tapping the row shows that deck, with its levels. */
+	/** The ranking lists a player whose arena deck the server knows; tapping the row shows that deck, with its levels. */
 	@Test
 	public void rankingShowsAnotherPlayersDeck() throws Exception {
 		start();
@@ -44,7 +44,7 @@ public class MenuSocialTest extends MenuTest {
 		assertEquals(3, m.curDrawUnitLv);
 	}
 
-	/** J12: a new name's two posts are claimed from the mailbox: 30 gems and 300 gold, saved. */
+	/** A new name's two posts are claimed from the mailbox: 30 gems and 300 gold, saved. */
 	@Test
 	public void mailboxPostsPayGemsAndGold() {
 		start();

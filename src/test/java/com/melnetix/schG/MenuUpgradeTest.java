@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J8 castle upgrade and J9 skill level-up: gold buys a random raise after a spin, saved. */
+/** Castle upgrade and skill level-up: gold buys a random raise after a spin, saved. */
 public class MenuUpgradeTest extends MenuTest {
 	static int sum(byte[] a) {
 		int n = 0;
@@ -12,7 +12,7 @@ public class MenuUpgradeTest extends MenuTest {
 		return n;
 	}
 
-	/** J8: the castle tab's upgrade costs 50 gold for the first one and raises one castle item by 1. */
+	/** The castle tab's upgrade costs 50 gold for the first one and raises one castle item by 1. */
 	@Test
 	public void castleUpgradeRaisesOneItem() {
 		start();
@@ -31,7 +31,7 @@ public class MenuUpgradeTest extends MenuTest {
 		assertEquals(lv + 1, sum(Data.upgradeLv));
 	}
 
-	/** J9: the skill tab's level-up costs 50 gold for the first one and raises one skill by 1. */
+	/** The skill tab's level-up costs 50 gold for the first one and raises one skill by 1. */
 	@Test
 	public void skillLevelUpRaisesOneSkill() {
 		start();
