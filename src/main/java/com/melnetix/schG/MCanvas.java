@@ -655,7 +655,7 @@ public class MCanvas extends View{
 			if(rsData==null) rsData=new byte[tot];
 				  	
 			for(i=0; i<Data.questData.length; i++){
-				rsData[idx]=(byte)(Data.questData[i]);
+				rsData[idx]=Data.questData[i];
 				idx +=1;
 			}
 			
@@ -847,16 +847,16 @@ public class MCanvas extends View{
 			
 
 			//업그레이드
-			rsData[idx]=(byte)(MMain.TOT_UPGRADE);
+			rsData[idx]=MMain.TOT_UPGRADE;
 			idx += 1;
 			
-			rsData[idx]=(byte)(MMain.TOT_SKILLUP);
+			rsData[idx]=MMain.TOT_SKILLUP;
 			idx += 1;
 			
-			rsData[idx]=(MMain.USER_LEVEL);
+			rsData[idx]=MMain.USER_LEVEL;
 			idx += 1;
 			
-			rsData[idx]=(MMain.TUTORIAL_STEP);
+			rsData[idx]=MMain.TUTORIAL_STEP;
 			idx += 1;
 			
 			rsData[idx]=MMain.PROFILE_NO;
@@ -866,33 +866,33 @@ public class MCanvas extends View{
 			idx += 4;
 			
 			for(i=0; i<Data.ar_tutorialEnd.length; i++){
-				rsData[idx]=(byte)(Data.ar_tutorialEnd[i]); 
+				rsData[idx]=Data.ar_tutorialEnd[i]; 
 				idx += 1;
 			}
 			
 			for(i=0; i<Data.ar_mapClear.length; i++){
-				rsData[idx]=(byte)(Data.ar_mapClear[i]);
+				rsData[idx]=Data.ar_mapClear[i];
 				idx += 1;
 			}
 			
 			for(i=0; i<Data.ar_unitSlot.length; i++){
-				rsData[idx]=(byte)(Data.ar_unitSlot[i]);
+				rsData[idx]=Data.ar_unitSlot[i];
 				idx += 1;
 			}
 			
 			for(i=0; i<Data.ar_getUnit.length; i++){
-				rsData[idx]=(byte)(Data.ar_getUnit[i]);
+				rsData[idx]=Data.ar_getUnit[i];
 				idx += 1;
 			}
 			
 			
 			for(i=0; i<Data.ar_magicSlot.length; i++){
-				rsData[idx]=(byte)(Data.ar_magicSlot[i]);
+				rsData[idx]=Data.ar_magicSlot[i];
 				idx += 1;
 			}
 			
 			for(i=0; i<Data.ar_getMagic.length; i++){
-				rsData[idx]=(byte)(Data.ar_getMagic[i]);
+				rsData[idx]=Data.ar_getMagic[i];
 				idx += 1;
 			}	
 			
