@@ -595,7 +595,7 @@ public class Box {
 				y = MCanvas.midY;
 			
 			// Flips every 20 frames, so the card bobs between midY-19 and midY.
-			up = ( ( (int)(cardCnt / 20) ) % 2 ) == 0;
+			up = ( ( cardCnt / 20 ) % 2 ) == 0;
 				
 			if( y >= MCanvas.midY ){ 
 				if( up )	y = MCanvas.midY - cardCnt % 20;
@@ -750,7 +750,7 @@ public class Box {
 				int ty;
 				int gap;
 				if( tot > 9 ){
-					ty = - y + ((int)(i / gy)) * 190;
+					ty = - y + (i / gy) * 190;
 					gap = (i % 5) * w;
 				}else{
 					ty = - y;	

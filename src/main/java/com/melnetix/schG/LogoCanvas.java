@@ -103,9 +103,9 @@ public class LogoCanvas extends MCanvas {
 			if (i < 3) {
 				// The first three quests take triples from questData[0..8]. The rest take every
 				// second entry from index 9, so i = 11 reads questData[25].
-				quest[i] = new Quest(i, Data.questData[(int) i * 3],
-						Data.questData[(int) i * 3 + 1],
-						Data.questData[(int) i * 3 + 2]);
+				quest[i] = new Quest(i, Data.questData[i * 3],
+						Data.questData[i * 3 + 1],
+						Data.questData[i * 3 + 2]);
 				totDQuest++;
 				if (MMain.QUESTRESET_TIME == -1)
 					quest[i].setState(i, (byte) 2);
@@ -439,8 +439,8 @@ public class LogoCanvas extends MCanvas {
 		float tx, ty;
 
 		// Maps touch coordinates into drawing coordinates by the ratio scrH / scrH2.
-		tx = (float) (event.getX() * MMain.scrH / MMain.scrH2);
-		ty = (float) (event.getY() * MMain.scrH / MMain.scrH2);
+		tx = event.getX() * MMain.scrH / MMain.scrH2;
+		ty = event.getY() * MMain.scrH / MMain.scrH2;
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (state == STATE_TITLE) {

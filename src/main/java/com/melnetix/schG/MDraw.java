@@ -1034,8 +1034,8 @@ public class MDraw {
         // Drawn only during the first quarter turn. Width shrinks from scale while height grows
         // from scale/2. With scale 1 and cnt 45, h = 1/180, so sw = 0.75 and sh = 0.75.
         if(cnt%360 < 90){
-        	float sw = scale - ((float)cnt*h);
-        	float sh = scale/2f+((float)cnt*h);
+        	float sw = scale - (cnt*h);
+        	float sh = scale/2f+(cnt*h);
 			drawScaleFloorImage(g, (int)tx, (int)ty, img, sw, sh, alpha);
         	MMain.LOG("cnt==>"+cnt+"         w:"+sw+" / h:"+sh);
         }
@@ -1052,7 +1052,7 @@ public class MDraw {
 			matrix.postRotate(cnt*-1, tx, ty);
 		}		
 		g.setMatrix(matrix);
-		float scale = (float)MMain.scrW2/(float)MMain.scrW;
+		float scale = (float)MMain.scrW2/MMain.scrW;
 		drawScaleImage(g, (int)tx, (int)ty, spr.img, scale, 255);
 		g.restore();
     }

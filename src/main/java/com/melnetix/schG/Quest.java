@@ -43,7 +43,7 @@ public class Quest
 
 		totTarget = Data.ar_questIdData[id].length;
 
-		byte idx = (byte)Data.ar_questIdData[id][0];
+		byte idx = Data.ar_questIdData[id][0];
 
 		String strDecTmp;
 
@@ -60,7 +60,7 @@ public class Quest
 
 			for(int i=1; i<cnt; i++)
 			{
-				idx = (byte)Data.ar_questIdData[id][i];
+				idx = Data.ar_questIdData[id][i];
 
 				if(7 < id && id < 14)
 					strDecTmp += "," + MCanvas.strMagicName[idx];
