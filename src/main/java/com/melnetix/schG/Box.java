@@ -203,7 +203,6 @@ public class Box {
 				else				grade = contentsGrade[GRADE * 2 + 1];
 	
 				final byte[] data = Data.ar_unitGrade[grade];			
-				int i=data.length-1;
 				int idx;
 	
 				if( rand < 18 ){
@@ -578,7 +577,6 @@ public class Box {
 		
 		if( cardCnt > 0){
 			final int len = Data.ar_cardY.length;
-			final int boxX = this.boxX;
 			if( cardCnt > len ){
 				if( cardCnt < ( len + 10 ) )
 					MDraw.fillRect(g,0, 0, MMain.scrWW, MMain.scrH,0xFFFFFFFF,200-(cardCnt-len)*15);
@@ -777,10 +775,6 @@ public class Box {
 					MDraw.drawStatData(g, MCanvas.midX - x + gap, MCanvas.midY + ty + 70 , tot2, need,0.35f,(byte) 0);
 					if( tot2 >= need )
 						MDraw.drawStandImage(g, MCanvas.midX - x + gap - 85 + 20, MCanvas.midY + ty + 80, MCanvas.globalImg[12], 1.0f, 0.02f, 255, MCanvas.stateCount % 20);
-				}
-				
-				if( i == tot - 1 ){
-					int lastY = MCanvas.midY + ty;
 				}
 			}
 				

@@ -1560,9 +1560,7 @@ public class MCanvas extends View{
 
 	public static int getNeedJem(int remainTime){
 		// Whole minutes rounded down, at least 1: 59 and 119 both give 1, and 120 gives 2.
-		int val=remainTime<60? 1:remainTime/60; 
-		
-		return val;
+		return remainTime<60? 1:remainTime/60;
 	}
 	
 	public static int getInappMount(int type,int idx){

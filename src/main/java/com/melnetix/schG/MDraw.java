@@ -50,8 +50,7 @@ public class MDraw {
         p.setColor(color);
     }
     public static int RGB(int r, int g, int b){
-    	int rgbColor = (r<<16)|(g<<8)|b;
-    	return rgbColor;
+    	return (r<<16)|(g<<8)|b;
     }
     public static void drawImage(Canvas g, int x, int y, Bitmap image) {
         if(image!=null && !image.isRecycled()) {
