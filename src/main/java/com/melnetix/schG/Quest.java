@@ -116,10 +116,10 @@ public class Quest
 			complete = true;
 	}
 	
-	public Quest(byte _type, byte _id)
+	public Quest(byte _questId, byte _level)
 	{
-		questId = _type;
-		level = _id;
+		questId = _questId;
+		level = _level;
 		state = 2;
 
 		reset(false);
