@@ -997,73 +997,73 @@ public class MDraw {
     	if(MCanvas.pointCircleCnt>30) MCanvas.pointCircleCnt=0;
     }
 
-    public static void drawRotate(Canvas g,  int x, int y,  int cnt, float scale, int alpha, Bitmap img, boolean right) {
+    public static void drawRotate(Canvas g,  int x, int y,  int angle, float scale, int alpha, Bitmap img, boolean right) {
 		g.save();
-		// right = true rotates by -cnt, counter-clockwise on the y-down canvas, around (x, y).
+		// right = true rotates by -angle, counter-clockwise on the y-down canvas, around (x, y).
 		if(right) {
-			g.rotate(-cnt, x, y);			
+			g.rotate(-angle, x, y);			
 		} else {
-			g.rotate(cnt, x, y);
+			g.rotate(angle, x, y);
 		}
 		drawScaleImage(g, x, y, img, scale, alpha);
 		g.restore();
     }
-    public static void drawRotate(Canvas g,  int x, int y,  int cnt, Bitmap img, boolean right) {
+    public static void drawRotate(Canvas g,  int x, int y,  int angle, Bitmap img, boolean right) {
 		g.save();
-		g.rotate(-cnt, x, y);
+		g.rotate(-angle, x, y);
 		drawScaleImage(g, x, y, img, 1f);
 		g.restore();
     }
-    public static void drawRotateFloor(Canvas g,  int x, int y,  int cnt, float scale, int alpha, Bitmap img, boolean right) {
+    public static void drawRotateFloor(Canvas g,  int x, int y,  int angle, float scale, int alpha, Bitmap img, boolean right) {
 		g.save();
         matrix.reset();
         // setMatrix below replaces the canvas matrix entirely, dropping any scale or translation
         // already on g. Positions are therefore converted here by the ratio scrH2 / scrH.
         float tx = (MMain.scrH2*x)/MMain.scrH;
         float ty = (MMain.scrH2*y)/MMain.scrH;
-		// Here right = true rotates by +cnt, clockwise on Android's y-down canvas. drawRotate
+		// Here right = true rotates by +angle, clockwise on Android's y-down canvas. drawRotate
 		// turns the opposite way for the same flag.
 		if(right) {
-	        matrix.postRotate(cnt*1, tx, ty);
+	        matrix.postRotate(angle, tx, ty);
 		} else {
-	        matrix.postRotate(cnt*-1, tx, ty);
+	        matrix.postRotate(-angle, tx, ty);
 		}
         g.setMatrix(matrix);
         float h = scale/180f;
         // Drawn only during the first quarter turn. Width shrinks from scale while height grows
-        // from scale/2. With scale 1 and cnt 45, h = 1/180, so sw = 0.75 and sh = 0.75.
-        if(cnt%360 < 90){
-        	float sw = scale - (cnt*h);
-        	float sh = scale/2f+(cnt*h);
+        // from scale/2. With scale 1 and angle 45, h = 1/180, so sw = 0.75 and sh = 0.75.
+        if(angle%360 < 90){
+        	float sw = scale - (angle*h);
+        	float sh = scale/2f+(angle*h);
 			drawScaleFloorImage(g, (int)tx, (int)ty, img, sw, sh, alpha);
-        	MMain.LOG("cnt==>"+cnt+"         w:"+sw+" / h:"+sh);
+        	MMain.LOG("cnt==>"+angle+"         w:"+sw+" / h:"+sh);
         }
 		g.restore();
     }
-    public static void drawRotateSprite(Canvas g,  int x, int y,  int cnt, Sprite spr, boolean right) {
+    public static void drawRotateSprite(Canvas g,  int x, int y,  int angle, Sprite spr, boolean right) {
 		g.save();
 		matrix.reset();
 		float tx = (MMain.scrH2*x)/MMain.scrH;
 		float ty = (MMain.scrH2*y)/MMain.scrH;
 		if(right) {
-			matrix.postRotate(cnt*1, tx, ty);
+			matrix.postRotate(angle, tx, ty);
 		} else {
-			matrix.postRotate(cnt*-1, tx, ty);
+			matrix.postRotate(-angle, tx, ty);
 		}		
 		g.setMatrix(matrix);
 		float scale = (float)MMain.scrW2/MMain.scrW;
 		drawScaleImage(g, (int)tx, (int)ty, spr.img, scale, 255);
 		g.restore();
     }
-    public static void drawRotateMirrorSprite(Canvas g,  int x, int y,  int cnt, Sprite spr, boolean right) {
+    public static void drawRotateMirrorSprite(Canvas g,  int x, int y,  int angle, Sprite spr, boolean right) {
 		g.save();
 		matrix.reset();
 		float tx = (MMain.scrH2*x)/MMain.scrH;
 		float ty = (MMain.scrH2*y)/MMain.scrH;
 		if(right) {
-			matrix.postRotate(cnt*1, tx, ty);
+			matrix.postRotate(angle, tx, ty);
 		} else {
-			matrix.postRotate(cnt*-1, tx, ty);
+			matrix.postRotate(-angle, tx, ty);
 		}
 		g.setMatrix(matrix);
 		int w = spr.img.getWidth();
