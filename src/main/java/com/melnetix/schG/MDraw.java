@@ -719,12 +719,12 @@ public class MDraw {
 			int w = (int)(stat.getScaledWidth(g)*f);
 			int h = (int)(stat.getScaledHeight(g)*f);
 			// n is the fill length in unscaled pixels. The bar is clipped to n*f pixels.
-			int i = (int)(n*f);
+			int fillW = (int)(n*f);
 			// reverse keeps the right-hand part of the bar.
 			if(reverse) {
-				setClip(g, w-i+x, y-h/2, i, h);
+				setClip(g, w-fillW+x, y-h/2, fillW, h);
 			} else {
-				setClip(g, x, y-h/2, i, h);
+				setClip(g, x, y-h/2, fillW, h);
 			}
 			drawScaleImage(g, (int)(3*f)+(x+w/2), y, stat, f, 0, 0);
 			// Restoring drops the clip so later drawing is not cut off.
@@ -915,17 +915,17 @@ public class MDraw {
     
     public static void drawTutorial(Canvas g) {
     	int cnt = MCanvas.tutorialCnt;
-    	int i = 0;
+    	int slideY = 0;
     	float scale = 1f;
     	// Slides the panel in over frames 0 to 3, with offsets -590, -390, -190 and +10. From
     	// frame 4 it settles at 0.
     	if(cnt > 3) {
-    		i = 0;
+    		slideY = 0;
     	} else {
-        	i = (cnt * 200) - 590;
+        	slideY = (cnt * 200) - 590;
     	}
 		int x = MCanvas.midX;
-		int y = MCanvas.midY+i;
+		int y = MCanvas.midY+slideY;
 		fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, BLACK, 180);
 		drawScaleImage(g, x, y, MCanvas.globalImg[1], scale, 0, 0);
 		drawColorChar2(g, MCanvas.strTutorial[MCanvas.tutorialId].toCharArray(), x+20, y-100, 24,0xffd9d9d9,0xfffed700, 0xfffc7100);
@@ -984,14 +984,14 @@ public class MDraw {
 			alpha = 255;
 		}
 		
-		int i =0;
+		int angle =0;
 		if(MCanvas.pointCircleCnt>10) {
-			i = MCanvas.pointCircleCnt*15;
+			angle = MCanvas.pointCircleCnt*15;
 		} else {
-			i = 0;
+			angle = 0;
 		}
 
-    	drawRotate(g, MCanvas.pointCircleX, MCanvas.pointCircleY, i, scale, alpha, MCanvas.globalImg[72], true);
+    	drawRotate(g, MCanvas.pointCircleX, MCanvas.pointCircleY, angle, scale, alpha, MCanvas.globalImg[72], true);
     	// Advances shared state, so call once per frame.
     	MCanvas.pointCircleCnt++;
     	if(MCanvas.pointCircleCnt>30) MCanvas.pointCircleCnt=0;
