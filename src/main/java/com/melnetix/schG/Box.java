@@ -243,28 +243,28 @@ public class Box {
 	}
 	
 	public void initDrop(){
-		STATE = 0;
+		STATE = CONST.BOX_STATE_DROP;
 		runCnt = 0;
 	}
 	public void initReady(){
-		STATE = 1;
+		STATE = CONST.BOX_STATE_READY;
 		runCnt = 0;
 	}
 	public void initStand(){
-		STATE = 2;
+		STATE = CONST.BOX_STATE_STAND;
 		runCnt = 0;
 	}
 	public void initOpen(){
-		STATE = 3;
+		STATE = CONST.BOX_STATE_OPEN;
 		runCnt = 0;
 		MCanvas.sndPlayer.playSound(30, false);
 	}
 	public void initAllin(){
-		STATE = 4;
+		STATE = CONST.BOX_STATE_ALLIN;
 		runCnt = 0;
 	}
 	public void initResult(){
-		STATE = 5;
+		STATE = CONST.BOX_STATE_RESULT;
 		runCnt = 0;
 		cardCnt = 0;
 	}
@@ -453,7 +453,7 @@ public class Box {
 	
 	public void Run(){
 		runCnt++;
-		if( STATE == 0 ){
+		if( STATE == CONST.BOX_STATE_DROP ){
 			// ar_boxY holds per-frame offsets. Index 0 is never added because runCnt is already 1
 			// here.
 			boxY += Data.ar_boxY[runCnt];
@@ -467,7 +467,7 @@ public class Box {
 				// < 8) starts only at 30, and the twinkle first fires at 22.
 				runCnt = 20;
 			}
-		}else if( STATE == 3 ){
+		}else if( STATE == CONST.BOX_STATE_OPEN ){
 			// The box lifts 30+15+5 = 50 over three frames, then drops 50 at frame 5 back to where
 			// it was.
 			if( runCnt == 1 )			 boxY -= 30;
@@ -488,11 +488,11 @@ public class Box {
 				MCanvas.sndPlayer.playSound(gradeSnd[curGrade],false);
 				if( (CONTENTS_GROUP == 0 || CONTENTS_GROUP == 1) && isNew)		MCanvas.sndPlayer.playSound(63, false);
 			}
-		}else if( STATE == 1 || STATE == 2 ){
+		}else if( STATE == CONST.BOX_STATE_READY || STATE == CONST.BOX_STATE_STAND ){
 			if( runCnt % 10 == 2 )
 				MCanvas.createTwinkleEff(boxX,MCanvas.midY, 1);
 		}
-		else if(STATE == 4){
+		else if(STATE == CONST.BOX_STATE_ALLIN){
 			// Holds 30 frames while draw fades the box by 20 alpha per frame over the first 10.
 			if( runCnt > 30 ) initResult();
 		}
@@ -523,7 +523,7 @@ public class Box {
 	 String strUnitHelp;
 	
 	public void drawInfo(final Canvas g ,int scrY,boolean is_avail){
-		if( STATE == 1 ){
+		if( STATE == CONST.BOX_STATE_READY ){
 			MDraw.drawScaleImage(g, MCanvas.midX ,200, MCanvas.globalImg[24], 1.0f);
 			// GRADE 0 borrows grade 1's colours so color-1 stays a valid index.
 			final int color = GRADE == 0 ? 1 : GRADE;
@@ -545,18 +545,18 @@ public class Box {
 	
 	public void draw(final Canvas g){
 		MDraw.fillRect(g,0, 0, MMain.scrWW, MMain.scrH,0xFF000000,250);
-		if( STATE == 1 ){
+		if( STATE == CONST.BOX_STATE_READY ){
 			if( runCnt % 30 < 8)	MDraw.drawStandImage(g, boxX,boxY, img[0], 1.02f, 0.005f, 255, runCnt % 8);
 			else							MDraw.drawScaleImageB(g, boxX,boxY, img[0], 1.0f, 255);
-		}else if( STATE == 3 ){
+		}else if( STATE == CONST.BOX_STATE_OPEN ){
 			MDraw.drawStandImage(g, boxX,boxY,img[runCnt < 3 ? 0 : 1], 1.05f, 0.01f, 255, runCnt);
-		}else if(STATE == 2 ){
+		}else if(STATE == CONST.BOX_STATE_STAND ){
 			MDraw.drawScaleImageB(g, boxX,boxY, img[1], 1.0f, 150);
-		}else if(STATE == 4 ){
+		}else if(STATE == CONST.BOX_STATE_ALLIN ){
 			if( runCnt < 10)	MDraw.drawStandImage(g, boxX,boxY, img[0], 1.05f, 0.01f, 255-runCnt*20, runCnt);
-		}else if(STATE == 0 ){
+		}else if(STATE == CONST.BOX_STATE_DROP ){
 			MDraw.drawBounceImage(g, boxX,boxY, img[0],1.0f,Data.ar_boxY.length,runCnt);	
-		}else if(STATE != 5){
+		}else if(STATE != CONST.BOX_STATE_RESULT){
 			if( imgCard == null ){
 				MDraw.drawScaleImageB(g, boxX,boxY, img[0], 1.0f, 255);
 			}else{
@@ -564,7 +564,7 @@ public class Box {
 			}
 		}
 		
-		if(STATE != 5){
+		if(STATE != CONST.BOX_STATE_RESULT){
 			MDraw.drawShadowImage(g, boxX, CONST.BOX_Y + 50, img[0], false);
 			// Cards left to reveal. It goes negative once the stone and gold steps are reached,
 			// which hides the counter.
@@ -708,7 +708,7 @@ public class Box {
 			}
 		}
 		
-		if( STATE == 5 ){
+		if( STATE == CONST.BOX_STATE_RESULT ){
 			final int tot = cardList.size();
 			final int w = 170;
 			
