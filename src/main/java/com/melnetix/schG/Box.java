@@ -332,12 +332,12 @@ public class Box {
 				// stone step and totCard+1 the gold step. Other values below 100 are units, and
 				// 100 or more are magic offset by 100.
 				if( groupCnt == totCard ) //stone
-					CONTENTS_GROUP = 2;
+					CONTENTS_GROUP = CONST.BOX_GROUP_STONE;
 				else if( groupCnt == totCard + 1 ) //gold
-					CONTENTS_GROUP = 3;
+					CONTENTS_GROUP = CONST.BOX_GROUP_GOLD;
 				else{	
-					if( data < 100 )	CONTENTS_GROUP = 0;
-					else				CONTENTS_GROUP = 1;
+					if( data < 100 )	CONTENTS_GROUP = CONST.BOX_GROUP_UNIT;
+					else				CONTENTS_GROUP = CONST.BOX_GROUP_MAGIC;
 				}
 			}
 		}else{
@@ -348,7 +348,7 @@ public class Box {
 		imgCard = null;
 		System.gc();
 		cardCnt = 0;
-		if( CONTENTS_GROUP == 3 ){
+		if( CONTENTS_GROUP == CONST.BOX_GROUP_GOLD ){
 			if( is_saved ) totMount = savedMount;
 			else{
 				totMount = getGold();
@@ -373,7 +373,7 @@ public class Box {
 			MCanvas.createGoldReward((byte)0,boxX,boxY, tot,mn,modMn);					
 			strContentsName = null;
 			contentsColor = 0xFFFEE300;
-		}else if( CONTENTS_GROUP == 2 ){
+		}else if( CONTENTS_GROUP == CONST.BOX_GROUP_STONE ){
 			if( is_saved )	totMount = savedMount;
 			else{
 				totMount = Data.ar_totStone[GRADE];
@@ -387,7 +387,7 @@ public class Box {
 			strContentsName = null;
 			contentsColor = 0xFF57C912;
 		}
-		else if( CONTENTS_GROUP == 0 ){
+		else if( CONTENTS_GROUP == CONST.BOX_GROUP_UNIT ){
 			cardCnt = 1;
 			if( is_saved ) 	getUnitId =(byte)savedMount;
 			else{
@@ -414,7 +414,7 @@ public class Box {
 
 			cardList.add(Integer.valueOf(getUnitId));
 		}
-		else if( CONTENTS_GROUP == 1 ){ //magic
+		else if( CONTENTS_GROUP == CONST.BOX_GROUP_MAGIC ){ //magic
 			cardCnt = 1;
 			if( is_saved )	getMagicId =(byte)(savedMount-100);
 			else{
@@ -486,7 +486,7 @@ public class Box {
 					initStand();		
 				}
 				MCanvas.sndPlayer.playSound(gradeSnd[curGrade],false);
-				if( (CONTENTS_GROUP == 0 || CONTENTS_GROUP == 1) && isNew)		MCanvas.sndPlayer.playSound(63, false);
+				if( (CONTENTS_GROUP == CONST.BOX_GROUP_UNIT || CONTENTS_GROUP == CONST.BOX_GROUP_MAGIC) && isNew)		MCanvas.sndPlayer.playSound(63, false);
 			}
 		}else if( STATE == CONST.BOX_STATE_READY || STATE == CONST.BOX_STATE_STAND ){
 			if( runCnt % 10 == 2 )
@@ -617,7 +617,7 @@ public class Box {
 			}
 				
 			if( frm == 9 ){
-				if( CONTENTS_GROUP == 0 )
+				if( CONTENTS_GROUP == CONST.BOX_GROUP_UNIT )
 					MDraw.drawScaleImage(g, cardX,y, MCanvas.imgCard[curGrade], 2.38f, 0, 0);
 				else
 					MDraw.drawScaleImage(g, cardX,y, MCanvas.imgCard[0], 2.38f, 0, 0);
@@ -626,11 +626,11 @@ public class Box {
 
 				int tot;
 
-				if( CONTENTS_GROUP == 0 )	tot = Data.totUnitCard[getUnitId] ;
+				if( CONTENTS_GROUP == CONST.BOX_GROUP_UNIT )	tot = Data.totUnitCard[getUnitId] ;
 				else											tot = Data.totMagicCard[getMagicId];
 				
 				int need;
-				if( CONTENTS_GROUP == 0 )	need = Data.ar_totLvupCard[Data.unitLv[getUnitId]];
+				if( CONTENTS_GROUP == CONST.BOX_GROUP_UNIT )	need = Data.ar_totLvupCard[Data.unitLv[getUnitId]];
 				else											need = Data.ar_totLvupCard[Data.magicLv[getMagicId]];
 				
 				int cur;
@@ -646,7 +646,7 @@ public class Box {
 				}
 
 				MDraw.fillRect(g, cardX-140 + 20, y + 70, 240, 40,  0xFF000000,100);
-				if( CONTENTS_GROUP == 0 ){
+				if( CONTENTS_GROUP == CONST.BOX_GROUP_UNIT ){
 					MDraw.drawScaleImage(g, cardX - 93 - 20,y-140, MCanvas.globalImg[7], 1.0f, 255);
 					
 					final int price = Data.ar_monData[getUnitId][8];
