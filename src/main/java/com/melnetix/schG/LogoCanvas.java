@@ -97,10 +97,10 @@ public class LogoCanvas extends MCanvas {
 	}
 
 	private void setQuest() {
-		quest = new Quest[12];
+		quest = new Quest[CONST.TOT_QUEST];
 		totDQuest = totNQuest = 0;
-		for (int i = 0; i < 12; i++) {
-			if (i < 3) {
+		for (int i = 0; i < CONST.TOT_QUEST; i++) {
+			if (i < CONST.TOT_DAILY_QUEST) {
 				// The first three quests take triples from questData[0..8]. The rest take every
 				// second entry from index 9, so i = 11 reads questData[25].
 				quest[i] = new Quest(i, Data.questData[i * 3],
@@ -110,7 +110,7 @@ public class LogoCanvas extends MCanvas {
 				if (MMain.QUESTRESET_TIME == -1)
 					quest[i].setState(i, (byte) 2);
 			} else {
-				byte lv = Data.questData[(i - 3) * 2 + 9];
+				byte lv = Data.questData[(i - CONST.TOT_DAILY_QUEST) * 2 + CONST.NORMAL_QUEST_OFF];
 				quest[i] = new Quest((byte) i, lv);
 				totNQuest++;
 			}

@@ -202,7 +202,7 @@ public class Quest
 			level++;
 			// Level lives at (questId-3)*2+9 and progress at the next slot; questId 4 uses 11 and
 			// 12.
-			Data.questData[(questId-3) * 2 + 10 - 1] = (byte) level;
+			Data.questData[(questId-CONST.TOT_DAILY_QUEST) * 2 + CONST.NORMAL_QUEST_OFF] = (byte) level;
 		}
 
 		if(questId == 3)
@@ -229,9 +229,9 @@ public class Quest
 		else
 		{
 			if(rank)
-				curVal = Data.questData[(questId-3) * 2 + 10] = 0;
+				curVal = Data.questData[(questId-CONST.TOT_DAILY_QUEST) * 2 + CONST.NORMAL_QUEST_OFF + 1] = 0;
 			else
-				curVal = Data.questData[(questId-3) * 2 + 10];
+				curVal = Data.questData[(questId-CONST.TOT_DAILY_QUEST) * 2 + CONST.NORMAL_QUEST_OFF + 1];
 
 			targetVal = (byte)(level+1);
 
@@ -261,7 +261,7 @@ public class Quest
 		if(curVal >= targetVal)
 			curVal = targetVal;
 
-		Data.questData[(questId-3) * 2 + 9 + 1] = curVal;
+		Data.questData[(questId-CONST.TOT_DAILY_QUEST) * 2 + CONST.NORMAL_QUEST_OFF + 1] = curVal;
 		MCanvas.saveEtcData(true);
 		MCanvas.loadEtcData();
 	}
