@@ -159,30 +159,30 @@ public class MCanvas extends View{
 		
 		// Pool sizes must match the fixed loop bounds in the create methods: 24, 24, 200, 20 and
 		// 5.
-		effTwinkle=new Effect[24];
+		effTwinkle=new Effect[CONST.TOT_TWINKLE];
 		Bitmap[] imgs = MMain.loadImages(RES.idTwinkle,5,2);
 				
-		for(int i=0; i<24;i++) 
+		for(int i=0; i<CONST.TOT_TWINKLE;i++) 
 			effTwinkle[i]=new Effect(imgs,(byte)7);
 		
-		effTwinkle2=new Effect[24];
+		effTwinkle2=new Effect[CONST.TOT_TWINKLE];
 		imgs = MMain.loadImages(RES.idTwinkle,0,5);
 		
-		for(int i=0; i<24;i++) 
+		for(int i=0; i<CONST.TOT_TWINKLE;i++) 
 			effTwinkle2[i]=new Effect(imgs,(byte)19);
 		
-		item=new Item[200];
+		item=new Item[CONST.TOT_ITEM];
 		imgs=MMain.loadImages(RES.idItem);
-		for(int i=0;i<200;i++) item[i]=new Item(imgs);
+		for(int i=0;i<CONST.TOT_ITEM;i++) item[i]=new Item(imgs);
 		
 		effShinee=new Effect[20];
 		Bitmap img=MMain.loadImage("ef65");
 		for(int i=0; i<20;i++) 
 			effShinee[i]=new Effect(img,(byte)12);
 		
-		effBeam=new Effect[5];
+		effBeam=new Effect[CONST.TOT_BEAM];
 		img=MMain.loadImage("ef56");
-		for(int i=0; i<5;i++) 
+		for(int i=0; i<CONST.TOT_BEAM;i++) 
 			effBeam[i]=new Effect(img,(byte)16);
 		
 		if(MMain.LANGUAGE_KR) globalImg=MMain.loadImages(RES.idResGlobalImg);
@@ -1883,7 +1883,7 @@ public class MCanvas extends View{
 		
 		// Takes up to num free items from the 200-item pool, and fewer when the pool is short.
 		// Because t is checked after creating, num 0 still creates one item.
-		for(int i=0; i<200; i++){
+		for(int i=0; i<CONST.TOT_ITEM; i++){
 			if(!item[i].live){
 				item[i].create(itemType, x, y,i);
 				item[i].absorbType=0;
@@ -1897,7 +1897,7 @@ public class MCanvas extends View{
 		int t=0;
 		
 		
-		for(int i=0; i<200; i++){
+		for(int i=0; i<CONST.TOT_ITEM; i++){
 			if(!item[i].live){
 				item[i].create2(itemType, x, y);
 				item[i].absorbType=absType;
@@ -1909,7 +1909,7 @@ public class MCanvas extends View{
 	public static void createGoldReward(byte itemType,int x,int y,int num,int val,int val2){
 		
 		int t=0;
-		for(int i=0; i<200; i++){
+		for(int i=0; i<CONST.TOT_ITEM; i++){
 			if(!item[i].live){
 				item[i].create(itemType, x, y,i);
 				t++;
@@ -1968,7 +1968,7 @@ public class MCanvas extends View{
 		int r;
 		rect0=rect1=rect2=rect3=0;
 		
-		for(int i=0; i<24; i++){
+		for(int i=0; i<CONST.TOT_TWINKLE; i++){
 			r=MMain.getRandomInt(10);	
 			if(!effTwinkle[i].live){
 					if(t==0||t==4){  //상하
@@ -2026,7 +2026,7 @@ public class MCanvas extends View{
 	public static void createTwinkleEff2(int y){
 		
 		
-		for(int i=0; i<24; i++){
+		for(int i=0; i<CONST.TOT_TWINKLE; i++){
 			int r=MMain.getRandomInt(10),s=MMain.getRandomInt(10);			
 			if(!effTwinkle2[i].live){
 				// Fills every free slot. x is spaced 100 apart from midX - 450, and tefy staggers
@@ -2056,7 +2056,7 @@ public class MCanvas extends View{
 	
 	public static void createTeleportEff(int x,int y,int w){
 	
-		for(int i=0; i<5; i++){	
+		for(int i=0; i<CONST.TOT_BEAM; i++){	
 				
 			if(!effBeam[i].live){
 				effBeam[i].create(x-w/2+MMain.getRandomInt(5)*(w/4),y-MMain.getRandomInt(5)*(w/10));					
