@@ -91,7 +91,7 @@ public class LogoCanvas extends MCanvas {
 		alramList = new int[5];
 		// Starts at 1 to count the fixed start boundary alramList[0] = 0 that mRun writes before
 		// adding the split points.
-		totAlram = 0 + 1;
+		totAlram = 1;
 		curAlramCnt = 0;
 		ma.startTask((byte) 0, null, null, null);
 	}
