@@ -94,7 +94,7 @@ public class Box {
 		
 		ar_contentsTot = new int[9];
 		// Each contentsGroup row lists card entries, then stone (2), then gold (3), then a -1 end
-		// mark, so totCard counts only the card entries. Row 0, {0,2,3,-1}, gives 4 - 3 = 1.
+		// mark, so totCard counts only the card entries.
 		totCard = ar_contentsGroup.length - 3;
 		imgCard2 = new Bitmap[totCard];
 		
@@ -360,9 +360,7 @@ public class Box {
 			
 			totGetGold = totMount;
 			
-			// Gold is split into pieces of 10, with modMn as the last piece. 1234 gives 124 pieces
-			// and a last piece of 4. At most 200 pieces are used: 5000 gives mn = 5000/199 = 25
-			// and a last piece of 25.
+			// Gold is split into pieces of 10 (at most 200 pieces), with modMn as the last piece.
 			int tot= totMount / 10 + 1;
 			int mn = 10;
 			if( tot > 200 ){

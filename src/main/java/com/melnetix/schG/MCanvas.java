@@ -262,8 +262,7 @@ public class MCanvas extends View{
     	return val;
     }
 	public static int ADT(int val){
-		// Scales a coordinate from scrW to scrW2. It multiplies before dividing, so with scrW 800
-		// and scrW2 1280, val 100 gives 160.
+		// Scales a coordinate from scrW to scrW2, multiplying before dividing.
 		return MMain.scrW2*val/MMain.scrW;
 	}
 	
@@ -1060,8 +1059,6 @@ public class MCanvas extends View{
     
     // big-endian int conversion
     public static void int2byte(byte[] buf,int ofs, int value){
-    	// Each shift keeps one byte, most significant first. For example, 258 (0x00000102) is
-    	// written as 0, 0, 1, 2, and -1 is written as four 0xFF bytes.
     	buf[ofs]=(byte)((value >> 24) &0xFF);
     	buf[ofs+1]=(byte)((value >> 16) &0xFF);
     	buf[ofs+2]=(byte)((value >> 8) &0xFF);
@@ -1075,8 +1072,6 @@ public class MCanvas extends View{
      */
     public static int byte2int(byte[] buf,int ofs){
         int result = 0;
-        // The 0xFF mask stops a negative byte from sign-extending over the higher bits. Without
-        // it, a byte 0xFF at ofs+3 alone would turn the whole result into -1.
         result |= (buf[ofs+0] & 0xFF) <<24;
         result |= (buf[ofs+1] & 0xFF) <<16;
         result |= (buf[ofs+2] & 0xFF) <<8;
@@ -1430,7 +1425,6 @@ public class MCanvas extends View{
 				
 				int lv=Data.magicLv[id];
 				
-				// For example, num 2 and level 3 give 50 + 40 + 60 = 150.
 				unitPower=50+num*20+lv*20;
 				MMain.CUR_COMBATPOWER +=unitPower;
 			}

@@ -32,7 +32,6 @@ public class Post
 			else if(rewardType == 1)
 			{
 				MMain.TOT_GOLD += rewardVal;
-				// E.g. rewardVal 35 gives totalCnt 4, spriInc 10 and val 5 (35 - 3*10).
 				int totalCnt = rewardVal/10 + 1;
 				int spriInc = 10;
 				int val = rewardVal - (totalCnt - 1)*spriInc;

@@ -25,13 +25,12 @@ public class Quest
 		id = _id;
 		curVal = _curVal;
 		
-		// Integer division, so LAST_MAP 5 gives level 2.
 		level = MMain.LAST_MAP/2;
 		
 		// Narrowed to byte, so base plus level*2 must stay under 128.
 		targetVal = (byte) (Data.ar_questData[id] + level * 2);
 
-		// Reward grows with level per id band, e.g. id 3 at level 2 gives 480.
+		// Reward grows with level per id band.
 		if(id < 8)
 			rewardVal = 400 + level * 40;
 		else if(id < 14)
@@ -236,7 +235,7 @@ public class Quest
 			targetVal = (byte)(level+1);
 
 			rewardGem = Data.chapterClearReward[questId-4];
-			// Each level adds half the base, e.g. base 20 at level 2 gives 40.
+			// Each level adds half the base.
 			if(level > 0) rewardGem += (rewardGem/2) * level;
 
 			if(MMain.LANGUAGE_KR)

@@ -1,9 +1,7 @@
 package com.melnetix.schG;
 
 /**
- * Resource id tables read by array index. The fields are static, non-final and package-visible, so
- * any class in com.melnetix.schG can reassign them or overwrite entries. Lengths are fixed by the
- * initializers.
+ * Resource id tables read by array index.
  */
 public class RES {
 
@@ -30,9 +28,6 @@ public class RES {
 	 * 56.
 	 */
 	static String idResGlobalImgE[]={"n0","n1","n2","n3","n4","n5","n6","n7","n8","n9","n10","n11","n12","n13","n14","n15","n16","n17","n18","n19","n20","n21","n22","n23","n24","n25","n26","n27","n28","n29","n30","n31","n32","n33","n34","n35","n36","n37","n38","n39","n40","n41","n42","n43","n44","n45","n46","n47","n48","n49","n50","n51","n52","n53","n54","n55","n56","n57","n58","n59","n60","n61","n62","n63","n64","n65","n66","n67","n68","n69","n70","n71","n72","n73","n74","n75","n76","n77","n78","n79","n80"};
-	/**
-	 * 40 entries, num0 to num39, where the index equals the suffix.
-	 */
 	static String idNum[]={"num0","num1","num2","num3","num4","num5","num6","num7","num8","num9","num10","num11","num12","num13","num14","num15","num16","num17","num18","num19","num20","num21","num22","num23","num24","num25","num26","num27","num28","num29","num30","num31","num32","num33","num34","num35","num36","num37","num38","num39"};
 	static String idLogo[]={"logo0","logo1","logo2","logo3","logo4","logo5"};
 	static String idPIcon[]={"picon0","picon1","picon2","picon3","picon4","picon5","picon6","picon7","picon8","picon9","picon10","picon11","picon12","picon13","picon14","picon15","picon16","picon17","picon18","picon19","picon20","picon21","picon22","picon23","picon24","picon25","picon26","picon27","picon28","picon29"};
@@ -134,9 +129,6 @@ public class RES {
 	 */
 	static String xx[]={"xx0","xx1","ui_event0"};
 
-	/**
-	 * A single row kept in the same four-int shape as the rows of rRect.
-	 */
 	static int rRect2[][]={{0,0,800,480},};
 	static int rRect[][]={
 		// Ui
