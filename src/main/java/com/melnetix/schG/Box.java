@@ -164,20 +164,20 @@ public class Box {
 	
 	public byte getNewCard(){
 		byte ret = 1;
-		boolean what = false;
+		boolean pickCard = false;
 		if( gc == null)
-			what = true;
+			pickCard = true;
 		else if(gc.gameMode == 0){
 			if( MCanvas.isNewUnit(6)){
 				Data.ar_isNew1[6] = 1;
 				ret = 6;
 			}else
-				what = true;			
+				pickCard = true;			
 		}
 		else
-			what = true;
+			pickCard = true;
 
-		if( what ){
+		if( pickCard ){
 			boolean setRand = true;
 
 			// Units 29 and 32 are each given once, while still new, before any random pick.
