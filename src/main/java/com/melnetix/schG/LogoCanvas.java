@@ -208,15 +208,15 @@ public class LogoCanvas extends MCanvas {
 				if (imgTitle != null)
 					MDraw.drawScaleImage(g, midX, midY, imgTitle, 1.5f, alpha);
 			}
-			// Capped at 100 so the bar width curProgress * 5 never exceeds pp (100 * 5 = 500).
+			// Capped at 100 so the bar width curProgress * 5 never exceeds barW (100 * 5 = 500).
 			curProgress = runCnt * 5;
 			if (curProgress > 100)
 				curProgress = 100;
 
-			int pp = 500, h = 30;
-			MDraw.drawRoundRect(g, midX - pp / 2 - 2, midY + 300, pp + 4, h + 4,
+			int barW = 500, h = 30;
+			MDraw.drawRoundRect(g, midX - barW / 2 - 2, midY + 300, barW + 4, h + 4,
 				0xFF010D1D, 250);
-			MDraw.drawRoundRect(g, midX - pp / 2, midY + 300 + 2, curProgress * 5,
+			MDraw.drawRoundRect(g, midX - barW / 2, midY + 300 + 2, curProgress * 5,
 				h, 0xFF1170ED, 255);
 
 			MDraw.drawInt(g, midX + 10, midY + 300, curProgress, 9, (byte) 0, 250, 0.5f);
