@@ -332,7 +332,7 @@ public class MCanvas extends View{
 		// Frame pacing. With timerDelay 20 and 5 ms of work, it sleeps 15 ms and stime moves to
 		// the planned next start. If the work took 25 ms, ttime is -5 and it only yields. The
 		// sleep runs on the Timer's single thread, so it also delays the next scheduled tick.
-		long ttime = ((long)timerDelay) + stime - etime;
+		long ttime = timerDelay + stime - etime;
 		try {
             if(ttime > 0) {
                 stime = ttime + etime;
