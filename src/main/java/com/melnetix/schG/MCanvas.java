@@ -1456,7 +1456,7 @@ public class MCanvas extends View{
 		
 		// Scans at most 41 entries and stops at the -1 end marker, so it relies on the list being
 		// packed.
-		for(int i=0; i<41; i++){
+		for(int i=0; i<CONST.TOT_HEROES; i++){
 			if(Data.ar_getUnit[i]==id){				
 				isNew=false;
 				break;
@@ -1484,7 +1484,7 @@ public class MCanvas extends View{
 	public static boolean isNewMagic(int id){
 		boolean isNew=true;
 		
-		for(int i=0; i<30; i++){
+		for(int i=0; i<CONST.TOT_MAGICS; i++){
 			if(Data.ar_getMagic[i]==id){				
 				isNew=false;
 				break;
